@@ -1,0 +1,57 @@
+package unnamed;
+
+public abstract class CoroutineIntrinsicsKt {
+    /**
+     * Sentinel meaning no thread elements were captured; it is compared by identity.
+     */
+    public static final Marker noThreadElements = new Marker("NO_THREAD_ELEMENTS", 2);
+    public static final FoldOperation indexKey = new FoldOperation(6);
+    public static final FoldOperation sizeKey = new FoldOperation(7);
+    public static final FoldOperation limitKey = new FoldOperation(8);
+
+    /**
+     * The sentinel state returns at once. A state that is neither the sentinel nor a ThreadState
+     * ends in Errors.fail.
+     */
+    public static final void checkCompleted(ContextMap context, Object state) {
+        if (state != noThreadElements) {
+            if (!(state instanceof ThreadState)) {
+                context.fold(null, sizeKey).getClass();
+                Errors.fail();
+                return;
+            }
+            ContextElement[] elements = ((ThreadState) state).elements;
+            int i = elements.length - 1;
+            if (i >= 0) {
+                ContextElement element = elements[i];
+                throw null;
+            }
+        }
+    }
+
+    public static final Object readResult(ContextMap context) {
+        Object result = context.fold(0, indexKey);
+        result.getClass();
+        return result;
+    }
+
+    /**
+     * A null state is first read from the context.
+     */
+    public static final Object resolveState(ContextMap context, Object state) {
+        if (state == null) {
+            state = readResult(context);
+        }
+        // Identity check against the cached boxed zero
+        if (state == Integer.valueOf(0)) {
+            return noThreadElements;
+        }
+        // Any other integer builds a ThreadState sized by it and folds it through the context. Any
+        // non-integer fails.
+        if (state instanceof Integer) {
+            return context.fold(new ThreadState(((Number) state).intValue(), context), limitKey);
+        }
+        Errors.fail();
+        return null;
+    }
+}

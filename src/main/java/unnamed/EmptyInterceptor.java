@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Declares no members; all behaviour comes from RequestInterceptor.
+ */
+public final class EmptyInterceptor implements RequestInterceptor {}

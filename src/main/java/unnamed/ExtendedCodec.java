@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to CodecBase.
+ */
+public interface ExtendedCodec extends CodecBase {
+}

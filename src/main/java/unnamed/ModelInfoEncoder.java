@@ -1,0 +1,43 @@
+package unnamed;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+/**
+ * Encodes model info as the fields modelType, isDownloaded and modelName.
+ */
+public final class ModelInfoEncoder implements u81 {
+    public static final ModelInfoEncoder INSTANCE = new ModelInfoEncoder();
+    public static final EncodedField modelTypeKey;
+    public static final EncodedField isDownloadedKey;
+    public static final EncodedField modelNameKey;
+
+    static {
+        Class<ProtoField> type;
+        FieldEncoding options;
+        type = ProtoField.class;
+        options = FieldEncoding.DEFAULT;
+        // Each key's descriptor is a snapshot of a map holding one FieldRule. The tags 1, 2 and 3
+        // follow modelType, isDownloaded and modelName.
+        HashMap map = yu.s(type, new FieldRule(1, options));
+        modelTypeKey = new EncodedField("modelType", EncoderConfig.snapshot(map));
+        type = ProtoField.class;
+        options = FieldEncoding.DEFAULT;
+        HashMap map1 = yu.s(type, new FieldRule(2, options));
+        isDownloadedKey = new EncodedField("isDownloaded", EncoderConfig.snapshot(map1));
+        type = ProtoField.class;
+        options = FieldEncoding.DEFAULT;
+        HashMap map2 = yu.s(type, new FieldRule(3, options));
+        modelNameKey = new EncodedField("modelName", EncoderConfig.snapshot(map2));
+    }
+
+    @Override
+    public final void encode(Object obj, Object encoder) throws IOException {
+        // Any object other than a ModelInfo throws ClassCastException here.
+        ModelInfo modelInfo = (ModelInfo) obj;
+        v81 objectEncoderContext = (v81) encoder;
+        objectEncoderContext.add(modelTypeKey, modelInfo.modelType);
+        objectEncoderContext.add(isDownloadedKey, modelInfo.downloaded);
+        objectEncoderContext.add(modelNameKey, null);
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+/**
+ * Registers five EncodingRule entries for ProtoMessage, tags 1 to 5, all with default options.
+ * encode never writes anything; it always throws.
+ */
+public final class ProtoMessageEncoder implements u81 {
+    public static final ProtoMessageEncoder INSTANCE = new ProtoMessageEncoder();
+
+    static {
+        Class<ProtoMessage> type;
+        EncodeOptions options;
+        type = ProtoMessage.class;
+        options = EncodeOptions.DEFAULT;
+        EncoderConfig.register(EncoderConfig.properties(type, new EncodingRule(1, options)));
+        type = ProtoMessage.class;
+        options = EncodeOptions.DEFAULT;
+        EncoderConfig.register(EncoderConfig.properties(type, new EncodingRule(2, options)));
+
+        type = ProtoMessage.class;
+        options = EncodeOptions.DEFAULT;
+        EncoderConfig.register(EncoderConfig.properties(type, new EncodingRule(3, options)));
+
+        type = ProtoMessage.class;
+        options = EncodeOptions.DEFAULT;
+        EncoderConfig.register(EncoderConfig.properties(type, new EncodingRule(4, options)));
+
+        type = ProtoMessage.class;
+        options = EncodeOptions.DEFAULT;
+        EncoderConfig.register(EncoderConfig.properties(type, new EncodingRule(5, options)));
+    }
+
+    @Override
+    public final void encode(Object obj, Object encoder) {
+        throw yu.f(obj);
+    }
+}

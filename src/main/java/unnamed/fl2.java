@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.hardware.camera2.CaptureRequest;
+
+import java.util.LinkedHashMap;
+import java.util.Set;
+
+public abstract class fl2 {
+    public static final t9 toOption(CaptureRequest.Key key) {
+        key.getClass();
+        String id = "camera2.captureRequest.option." + key.getName();
+        return new t9(id, Object.class, key);
+    }
+
+    public static final LinkedHashMap toCaptureOptions(OptionBundle bundle) {
+        LinkedHashMap linkedHashMap = new LinkedHashMap<>();
+        for (t9 option : (Set<t9>) bundle.listOptions()) {
+            Object token = option.token;
+            CaptureRequest.Key key = token instanceof CaptureRequest.Key ? (CaptureRequest.Key) token : null;
+            if (key != null) {
+                Object value = bundle.retrieveOption(option);
+                if (value != null) {
+                    linkedHashMap.put(key, value);
+                }
+            }
+        }
+        return linkedHashMap;
+    }
+}
