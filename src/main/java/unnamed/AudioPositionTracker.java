@@ -48,7 +48,7 @@ public final class AudioPositionTracker {
                 sleepIntervalUs = 500000L;
                 break;
             default:
-                PreconditionHelper.throwIllegalState();
+                CodecConfigHandler.throwIllegalState();
                 break;
         }
     }

@@ -120,7 +120,7 @@ public final class CodecConfigHandler implements ValueConsumer, CallHandler, Val
                         }
                     }
                     // A name VariantRegistry does not know is stored as an empty string.
-                    VariantRegistry.current = VariantRegistry.isKnown(str) ? str : "";
+                    DecodeMode.current = DecodeMode.isKnown(str) ? str : "";
                     // Map the variant name to its preset; unknown names fall back to preset A
                     int variant;
                     switch (str) {
@@ -300,20 +300,20 @@ public final class CodecConfigHandler implements ValueConsumer, CallHandler, Val
                     if (arguments instanceof Number) {
                         int open = ((Number) arguments).intValue();
                         synchronized (DecoderLog.lock) {
-                            DecoderSession session = DecoderLog.current;
+                            DecodeStats session = DecoderLog.current;
                             if (session.openId != open) {
-                                session = (DecoderSession) DecoderLog.sessions.get(open);
+                                session = (DecodeStats) DecoderLog.sessions.get(open);
                             }
                             if (session == null) {
                                 facts = new ArrayList<>();
                                 facts.add("(open " + open + ": no codec configured in this open -- nothing reached a decoder)");
                             } else {
-                                facts = DecoderLog.collectFacts(session);
+                                facts = DecoderLog.buildFailureReport(session);
                             }
                         }
                     } else {
                         synchronized (DecoderLog.lock) {
-                            facts = DecoderLog.collectFacts(DecoderLog.current);
+                            facts = DecoderLog.buildFailureReport(DecoderLog.current);
                         }
                     }
                     result.success(facts);
@@ -360,7 +360,7 @@ public final class CodecConfigHandler implements ValueConsumer, CallHandler, Val
     }
 
     @Override
-    public InsetsCompat applyInsets(InsetsCompat insetsCompat) {
+    public InsetsCompat onApplyInsets(InsetsCompat insetsCompat) {
         // Insets are returned unchanged.
         return insetsCompat;
     }

@@ -11,13 +11,13 @@ public abstract class CoroutineIntrinsicsKt {
 
     /**
      * The sentinel state returns at once. A state that is neither the sentinel nor a ThreadState
-     * ends in Errors.fail.
+     * ends in CodecConfigHandler.throwIllegalState.
      */
-    public static final void checkCompleted(ContextMap context, Object state) {
+    public static final void checkCompleted(Context context, Object state) {
         if (state != noThreadElements) {
             if (!(state instanceof ThreadState)) {
                 context.fold(null, sizeKey).getClass();
-                Errors.fail();
+                CodecConfigHandler.throwIllegalState();
                 return;
             }
             ContextElement[] elements = ((ThreadState) state).elements;
@@ -29,7 +29,7 @@ public abstract class CoroutineIntrinsicsKt {
         }
     }
 
-    public static final Object readResult(ContextMap context) {
+    public static final Object readResult(Context context) {
         Object result = context.fold(0, indexKey);
         result.getClass();
         return result;
@@ -38,7 +38,7 @@ public abstract class CoroutineIntrinsicsKt {
     /**
      * A null state is first read from the context.
      */
-    public static final Object resolveState(ContextMap context, Object state) {
+    public static final Object resolveState(Context context, Object state) {
         if (state == null) {
             state = readResult(context);
         }
@@ -51,7 +51,7 @@ public abstract class CoroutineIntrinsicsKt {
         if (state instanceof Integer) {
             return context.fold(new ThreadState(((Number) state).intValue(), context), limitKey);
         }
-        Errors.fail();
+        CodecConfigHandler.throwIllegalState();
         return null;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 public final class CoroutineStarter extends CoroutineBase {
     public final Resumable continuation;
 
-    public CoroutineStarter(cv parentContext, SuspendBlock block) {
+    public CoroutineStarter(Context parentContext, SuspendBlock block) {
         super(parentContext, false);
         // The block is created with this coroutine as both receiver and completion.
         this.continuation = ((BaseBlock) block).create(this, this);

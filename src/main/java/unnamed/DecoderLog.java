@@ -127,7 +127,7 @@ public abstract class DecoderLog {
     }
 
     /** The summary lines of one open. */
-    public static ArrayList buildSessionReport(DecodeStats s) {
+    public static ArrayList<String> buildSessionReport(DecodeStats s) {
         ArrayList lines = new ArrayList();
         lines.add("open " + s.openId + " · variant " + (s.variant.isEmpty() ? "(not named)" : s.variant)
                 + " · tunneled playback " + (s.tunneled == null ? "unknown" : (s.tunneled ? "ACTIVE" : "not active")));
@@ -139,21 +139,21 @@ public abstract class DecoderLog {
                 + "%d samples with the same pts as the one before; "
                 + "field pairs to the chip as one buffer %d, fields alone %d",
                 s.codec, s.sampleCount, (System.currentTimeMillis() - s.startTimeMillis) / 1000.0,
-                s.keyframeCount, s.idrCount, s.recoveryCount,
-                s.spsInBand, s.spsPatched, s.spsLeft,
-                s.frameCount, s.fieldCount, s.samePtsCount,
+                s.keyFrameCount, s.idrSampleCount, s.recoveryPointCount,
+                s.inBandSpsCount, s.spsCorrectedCount, s.spsLeftCount,
+                s.frameSliceCount, s.fieldSliceCount, s.repeatedPtsCount,
                 s.pairedBuffers, s.soloFieldBuffers));
         lines.add("cold-start repair: " + (s.repairStatus.isEmpty() ? "not reached" : s.repairStatus)
-                + "; injected " + s.injectedCount + " (" + s.injectedBytes + " B), leading pictures dropped "
-                + s.leadingDropped + ", SPS with gaps " + s.spsWithGaps);
+                + "; injected " + s.grayFramesWritten + " (" + s.grayBytesWritten + " B), leading pictures dropped "
+                + s.droppedLeading + ", SPS with gaps " + s.spsRewrites);
         lines.add("out of the decoder: " + s.outputPictures + " pictures"
                 + (s.firstOutputAfter < 0 ? "" : " (the first after " + s.firstOutputAfter + " samples)")
                 + (s.outputFormat.isEmpty() ? "" : ", output format " + s.outputFormat)
-                + "; flushes " + s.flushes
+                + "; flushes " + s.flushCount
                 + (s.configuredCount > 1
                         ? Preconditions.appendIntAndText(new StringBuilder("; configured "), s.configuredCount, " times")
                         : "")
-                + "; input buffers " + (s.inputBytes / 1024) + " KB");
+                + "; input buffers " + (s.firstBufferCapacity / 1024) + " KB");
         lines.addAll(s.extraLines);
         return lines;
     }

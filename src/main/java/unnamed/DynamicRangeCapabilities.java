@@ -38,7 +38,7 @@ public final class DynamicRangeCapabilities implements DynamicRangeSource {
         // message.
         if (profile == null) {
             String msg = "DynamicRange is not supported: ";
-            PreconditionHelper.throwIllegalArgumentWithValue(msg, range);
+            CodecConfigHandler.throwIllegalArgument(msg, range);
             return null;
         }
         Set raw = profiles.getProfileCaptureRequestConstraints(profile);
@@ -57,7 +57,7 @@ public final class DynamicRangeCapabilities implements DynamicRangeSource {
         for (Object element : set) {
             long value = ((Number) element).longValue();
             DynamicRange range = (DynamicRange) DynamicRangeTable.profileToRange.get(value);
-            if (range == null && DebugFlags.isWarnEnabled()) {
+            if (range == null && Log2.isWarnEnabled()) {
                 Log.w("CXCP", "Dynamic range profile cannot be converted to a DynamicRange object: " + value);
             }
             if (range != null) {

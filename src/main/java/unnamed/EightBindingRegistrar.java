@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class EightBindingRegistrar implements ObjectEncoder {
+public final class EightBindingRegistrar implements u81 {
     public static final EightBindingRegistrar INSTANCE;
 
     @Override
     public final void encode(Object obj, Object obj2) {
         // Always throws; the instance only triggers the registrations below.
-        throw Preconditions.unsupportedOperation(obj);
+        throw yu.f(obj);
     }
 
     static {

@@ -14,11 +14,11 @@ public final class ExtensionRegistrar implements u81 {
 	}
 	
 	static {
-		EncoderConfig.build(EncoderConfig.add(ProtoMessage.class, new EncodingRule(1, EncodeOptions.DEFAULT)));
-		EncoderConfig.build(EncoderConfig.add(ProtoMessage.class, new EncodingRule(2, EncodeOptions.DEFAULT)));
-		EncoderConfig.build(EncoderConfig.add(ProtoMessage.class, new EncodingRule(3, EncodeOptions.DEFAULT)));
-		EncoderConfig.build(EncoderConfig.add(ProtoMessage.class, new EncodingRule(4, EncodeOptions.DEFAULT)));
-		EncoderConfig.build(EncoderConfig.add(ProtoMessage.class, new EncodingRule(5, EncodeOptions.DEFAULT)));
-		EncoderConfig.build(EncoderConfig.add(ProtoMessage.class, new EncodingRule(6, EncodeOptions.DEFAULT)));
+		EncoderConfig.register(EncoderConfig.configure(ProtoMessage.class, new EncodingRule(1, EncodeOptions.DEFAULT)));
+		EncoderConfig.register(EncoderConfig.configure(ProtoMessage.class, new EncodingRule(2, EncodeOptions.DEFAULT)));
+		EncoderConfig.register(EncoderConfig.configure(ProtoMessage.class, new EncodingRule(3, EncodeOptions.DEFAULT)));
+		EncoderConfig.register(EncoderConfig.configure(ProtoMessage.class, new EncodingRule(4, EncodeOptions.DEFAULT)));
+		EncoderConfig.register(EncoderConfig.configure(ProtoMessage.class, new EncodingRule(5, EncodeOptions.DEFAULT)));
+		EncoderConfig.register(EncoderConfig.configure(ProtoMessage.class, new EncodingRule(6, EncodeOptions.DEFAULT)));
 	}
 }

@@ -12,21 +12,21 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
 /**
- * Wraps a {@link DecoderLog2} so that the two field pictures of one frame (same
+ * Wraps a {@link VideoDecoder} so that the two field pictures of one frame (same
  * {@code frame_num}, opposite parity) are queued as a single buffer instead of two.
  *
  * The first field picture is held back. When the next buffer carries the other field of the
  * same frame and fits into the held buffer, it is appended there and the combined buffer is
  * queued under the held index; the second buffer's index is then handed out again by the next
- * {@link #dequeuePendingIndex()}. Any other buffer, an empty buffer or an end-of-stream buffer
+ * {@link #dequeueInputBuffer()}. Any other buffer, an empty buffer or an end-of-stream buffer
  * first releases the held one on its own. Only one buffer is ever held.
  */
-public final class FieldPairingCodec implements DecoderLog2 {
+public final class FieldPairingCodec implements VideoDecoder {
 
-    public final DecoderLog2 modifiedCodec;
+    public final VideoDecoder modifiedCodec;
 
     /**
-     * Caches every non-null buffer handed out by getInputBuffer, so queueOutputBuffer can read a
+     * Caches every non-null buffer handed out by getInputBuffer, so queueInputBuffer can read a
      * queued buffer without asking the delegate again. It is cleared by flush and release.
      */
     public final SparseArray buffersByIndex = new SparseArray<>();
@@ -48,7 +48,7 @@ public final class FieldPairingCodec implements DecoderLog2 {
     public FrameInfo pendingFrameInfo; // the withheld field picture's identity
 
     /**
-     * Index of a merged pair's second field. dequeuePendingIndex returns it once before falling
+     * Index of a merged pair's second field. dequeueInputBuffer returns it once before falling
      * back to the delegate; -1 means none.
      */
     public int pendingDrainIndex = -1;
@@ -65,7 +65,7 @@ public final class FieldPairingCodec implements DecoderLog2 {
      * @param spsConfig the sequence parameter set to start with; may be null. Any SPS found in
      *                  the queued buffers replaces it.
      */
-    public FieldPairingCodec(DecoderLog2 delegate, SeqParameterSet spsConfig) {
+    public FieldPairingCodec(VideoDecoder delegate, SeqParameterSet spsConfig) {
         this.modifiedCodec = delegate;
         this.spsConfig = spsConfig;
     }
@@ -100,7 +100,7 @@ public final class FieldPairingCodec implements DecoderLog2 {
 
             // Payload starts after the one-byte NAL header.
             int dataStart = position + 4;
-            int nalEnd = NalUnitScanner.findNalEnd(input, dataStart, size);
+            int nalEnd = NalUnitScanner.nextNalStart(input, dataStart, size);
             if (type == 7) {  // sps: an in-band one replaces the current config
                 // The SPS is copied from its header byte up to the NAL end, so the parser receives
                 // the header too.
@@ -116,7 +116,7 @@ public final class FieldPairingCodec implements DecoderLog2 {
                 if (currentSps == null) return null;
                 // With no SPS, or one that rules out field coding, this returns null and every
                 // buffer passes straight through unpaired.
-                if (!currentSps.fieldPicturesAllowed) return null;  // without field coding there are no field pictures
+                if (!currentSps.interlaced) return null;  // without field coding there are no field pictures
 
                 // only the start of the slice header is needed
                 final int headerBytes = 43;
@@ -153,10 +153,10 @@ public final class FieldPairingCodec implements DecoderLog2 {
                     int frameNum;
                     // frame_num width comes from the SPS, so a wrong SPS misreads every later
                     // field.
-                    frameNum = r.readBits(currentSps.frameNumBits);
+                    frameNum = r.readBits(currentSps.log2MaxFrameNum);
                     boolean fieldPic = false;
                     boolean bottomField = false;
-                    if (currentSps.fieldPicturesAllowed) {
+                    if (currentSps.interlaced) {
                         fieldPic = r.readBits(1) == 1;
                         if (fieldPic) {
                             bottomField = r.readBits(1) == 1;
@@ -193,28 +193,28 @@ public final class FieldPairingCodec implements DecoderLog2 {
         long pS = pendingTimestamp;
         int f = pendingFlags;
 
-        modifiedCodec.queueOutputBuffer(i, s, pS, f);
+        modifiedCodec.queueInputBuffer(i, s, pS, f);
         outputCount++;
         DecoderLog.recordFieldBuffer(mergedFieldCount, outputCount);
     }
 
     @Override
-    public final void queueSampleBuffer(int index, SampleBuffer sampleBuffer, long subjectiveTimestamp, int mediaType) {
+    public final void queueSecureInputBuffer(int index, SampleBuffer sampleBuffer, long subjectiveTimestamp, int mediaType) {
         // release the held-back buffer before anything else is queued
         flushPending();
         // The held field was released just before, so it still reaches the delegate ahead of this
         // sample.
-        modifiedCodec.queueSampleBuffer(index, sampleBuffer, subjectiveTimestamp, mediaType);
+        modifiedCodec.queueSecureInputBuffer(index, sampleBuffer, subjectiveTimestamp, mediaType);
 
     }
 
     @Override
-    public final void queueOutputBuffer(int index, int size, long pS, int f) {
+    public final void queueInputBuffer(int index, int size, long pS, int f) {
         // Empty and end-of-stream buffers are never parsed or held. The held field goes first so
         // it precedes end of stream.
         if (size <= 0 || (f & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
             flushPending();
-            modifiedCodec.queueOutputBuffer(index, size, pS, f);
+            modifiedCodec.queueInputBuffer(index, size, pS, f);
             return;
         }
         ByteBuffer buffer = (ByteBuffer) buffersByIndex.get(index);
@@ -232,7 +232,7 @@ public final class FieldPairingCodec implements DecoderLog2 {
         // Parse failures and frame pictures pass through unchanged, after any held field.
         if (currentFrameInfo == null || !currentFrameInfo.fieldPicFlag) { // a buffer which is not a field picture
             flushPending();
-            modifiedCodec.queueOutputBuffer(index, size, pS, f);
+            modifiedCodec.queueInputBuffer(index, size, pS, f);
             return;
         }
         // Nothing is held yet, so this field waits for its partner.
@@ -291,9 +291,9 @@ public final class FieldPairingCodec implements DecoderLog2 {
 
         // The pair goes out under the first field's index; the second index is never queued to the
         // delegate.
-        modifiedCodec.queueOutputBuffer(pending_f, totalMerged, pending_pS, pending_f_f_f);
+        modifiedCodec.queueInputBuffer(pending_f, totalMerged, pending_pS, pending_f_f_f);
         mergedFieldCount++;
-        pendingDrainIndex = index; // the second field's index is handed out again by dequeuePendingIndex()
+        pendingDrainIndex = index; // the second field's index is handed out again by dequeueInputBuffer()
 
         // Logs only the first merge.
         if (!pairingLogged) {
@@ -326,13 +326,13 @@ public final class FieldPairingCodec implements DecoderLog2 {
     }
 
     @Override
-    public final int dequeuePendingIndex() {
+    public final int dequeueInputBuffer() {
         if (pendingDrainIndex >= 0) {
             int buffer = pendingDrainIndex;
             pendingDrainIndex = -1;
             return buffer; // the index of a merged pair's second field
         }
-        return modifiedCodec.dequeuePendingIndex();
+        return modifiedCodec.dequeueInputBuffer();
     }
 
     @Override
@@ -346,8 +346,8 @@ public final class FieldPairingCodec implements DecoderLog2 {
     }
 
     @Override
-    public final boolean register(Request2 request) {
-        return modifiedCodec.register(request);
+    public final boolean offerRequest(Request2 request) {
+        return modifiedCodec.offerRequest(request);
     }
 
     @Override
@@ -365,8 +365,8 @@ public final class FieldPairingCodec implements DecoderLog2 {
     }
 
     @Override
-    public final boolean isStarted() {
-        return modifiedCodec.isStarted();
+    public final boolean isReady() {
+        return modifiedCodec.isReady();
     }
 
     @Override
@@ -375,8 +375,8 @@ public final class FieldPairingCodec implements DecoderLog2 {
     }
 
     @Override
-    public final void setOutputMode(int mode) {
-        modifiedCodec.setOutputMode(mode);
+    public final void setScalingMode(int mode) {
+        modifiedCodec.setScalingMode(mode);
     }
 
     @Override
@@ -385,18 +385,18 @@ public final class FieldPairingCodec implements DecoderLog2 {
     }
 
     @Override
-    public final void setTimeOffset(int i, long worldOffset) {
-        modifiedCodec.setTimeOffset(i, worldOffset);
+    public final void setOffset(int i, long worldOffset) {
+        modifiedCodec.setOffset(i, worldOffset);
     }
 
     @Override
-    public final void setOutputSurface(Surface surface) {
-        modifiedCodec.setOutputSurface(surface);
+    public final void setSurface(Surface surface) {
+        modifiedCodec.setSurface(surface);
     }
 
     @Override
-    public final void addListeners(ArrayList listeners) {
-        modifiedCodec.addListeners(listeners);
+    public final void setExtraData(ArrayList listeners) {
+        modifiedCodec.setExtraData(listeners);
     }
 
     @Override
@@ -405,8 +405,8 @@ public final class FieldPairingCodec implements DecoderLog2 {
     }
 
     @Override
-    public final void removeListeners(ArrayList listeners) {
-        modifiedCodec.removeListeners(listeners);
+    public final void setInitialBuffers(ArrayList listeners) {
+        modifiedCodec.setInitialBuffers(listeners);
     }
 
     @Override

@@ -1,17 +1,17 @@
 package unnamed;
 
 public interface FlowBuilder extends DataFlow {
-    DataFlow collectWith(ContextMap context, int capacity, OverflowPolicy policy);
+    DataFlow collectWith(Context context, int capacity, OverflowPolicy policy);
 
     /**
-     * Each mask bit swaps one argument for its default: 1 gives NoContext, 2 gives capacity -3, 4
+     * Each mask bit swaps one argument for its default: 1 gives EmptyContext, 2 gives capacity -3, 4
      * gives SUSPEND. For example, mask 6 keeps only the given context.
      */
-    public static DataFlow startWithDefaults(FlowBuilder flow, ContextPart context, int capacity, OverflowPolicy policy, int mask) {
-        ContextMap resolvedContext;
+    public static DataFlow startWithDefaults(FlowBuilder flow, Context context, int capacity, OverflowPolicy policy, int mask) {
+        Context resolvedContext;
         int resolvedCapacity;
         if ((mask & 1) != 0) {
-            resolvedContext = NoContext.INSTANCE;
+            resolvedContext = EmptyContext.INSTANCE;
         } else {
             resolvedContext = context;
         }

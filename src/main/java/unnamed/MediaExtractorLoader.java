@@ -12,7 +12,7 @@ public final class MediaExtractorLoader implements LoadTask {
     public final int trackId;
     public final RtspTrack track;
     public final LoadListener listener;
-    public final ChannelCall output;
+    public final RtpSampleOutput output;
     public final Handler handler;
     public final RtpChannelFactory channelFactory;
     public volatile long nextRtpTimestamp;
@@ -22,7 +22,7 @@ public final class MediaExtractorLoader implements LoadTask {
     public DefaultInput input;
     public RtpPacketExtractor extractor;
 
-    public MediaExtractorLoader(int trackId, RtspTrack track, LoadListener listener, ChannelCall output, RtpChannelFactory channelFactory) {
+    public MediaExtractorLoader(int trackId, RtspTrack track, LoadListener listener, RtpSampleOutput output, RtpChannelFactory channelFactory) {
         this.trackId = trackId;
         this.track = track;
         this.listener = listener;

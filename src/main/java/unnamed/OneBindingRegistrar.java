@@ -1,12 +1,12 @@
 package unnamed;
 
-public final class OneBindingRegistrar implements ObjectEncoder {
+public final class OneBindingRegistrar implements u81 {
     public static final OneBindingRegistrar INSTANCE;
 
     @Override
     public final void encode(Object obj, Object obj2) {
         // Always throws; the instance only triggers the registration below.
-        throw Preconditions.unsupportedOperation(obj);
+        throw yu.f(obj);
     }
 
     static {

@@ -6,30 +6,30 @@ public final class ProtoConfigurator implements u81 {
     static {
         Class<ProtoMessage> type = ProtoMessage.class;
         EncodeOptions options = EncodeOptions.DEFAULT;
-        xi2.register(xi2.describe(type, new EncodingRule(1, options)));
+        EncoderConfig.register(EncoderConfig.configure(type, new EncodingRule(1, options)));
         Class<ProtoMessage> type2 = ProtoMessage.class;
         EncodeOptions options2 = EncodeOptions.DEFAULT;
-        xi2.register(xi2.describe(type2, new EncodingRule(2, options2)));
+        EncoderConfig.register(EncoderConfig.configure(type2, new EncodingRule(2, options2)));
         Class<ProtoMessage> type3 = ProtoMessage.class;
         EncodeOptions options3 = EncodeOptions.DEFAULT;
-        xi2.register(xi2.describe(type3, new EncodingRule(3, options3)));
+        EncoderConfig.register(EncoderConfig.configure(type3, new EncodingRule(3, options3)));
         Class<ProtoMessage> type4 = ProtoMessage.class;
         EncodeOptions options4 = EncodeOptions.DEFAULT;
-        xi2.register(xi2.describe(type4, new EncodingRule(4, options4)));
+        EncoderConfig.register(EncoderConfig.configure(type4, new EncodingRule(4, options4)));
         Class<ProtoMessage> type5 = ProtoMessage.class;
         EncodeOptions options5 = EncodeOptions.DEFAULT;
-        xi2.register(xi2.describe(type5, new EncodingRule(5, options5)));
+        EncoderConfig.register(EncoderConfig.configure(type5, new EncodingRule(5, options5)));
         Class<ProtoMessage> type6 = ProtoMessage.class;
         EncodeOptions options6 = EncodeOptions.DEFAULT;
-        xi2.register(xi2.describe(type6, new EncodingRule(6, options6)));
+        EncoderConfig.register(EncoderConfig.configure(type6, new EncodingRule(6, options6)));
         Class<ProtoMessage> type7 = ProtoMessage.class;
         EncodeOptions options7 = EncodeOptions.DEFAULT;
-        xi2.register(xi2.describe(type7, new EncodingRule(7, options7)));
+        EncoderConfig.register(EncoderConfig.configure(type7, new EncodingRule(7, options7)));
     }
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        // Always throws, using what yu.unexpected returns for the value.
-        throw yu.unexpected(obj);
+        // Always throws, using what yu.f returns for the value.
+        throw yu.f(obj);
     }
 }

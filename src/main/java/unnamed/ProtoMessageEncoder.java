@@ -12,22 +12,22 @@ public final class ProtoMessageEncoder implements u81 {
         EncodeOptions options;
         type = ProtoMessage.class;
         options = EncodeOptions.DEFAULT;
-        EncoderConfig.register(EncoderConfig.properties(type, new EncodingRule(1, options)));
+        EncoderConfig.register(EncoderConfig.configure(type, new EncodingRule(1, options)));
         type = ProtoMessage.class;
         options = EncodeOptions.DEFAULT;
-        EncoderConfig.register(EncoderConfig.properties(type, new EncodingRule(2, options)));
+        EncoderConfig.register(EncoderConfig.configure(type, new EncodingRule(2, options)));
 
         type = ProtoMessage.class;
         options = EncodeOptions.DEFAULT;
-        EncoderConfig.register(EncoderConfig.properties(type, new EncodingRule(3, options)));
+        EncoderConfig.register(EncoderConfig.configure(type, new EncodingRule(3, options)));
 
         type = ProtoMessage.class;
         options = EncodeOptions.DEFAULT;
-        EncoderConfig.register(EncoderConfig.properties(type, new EncodingRule(4, options)));
+        EncoderConfig.register(EncoderConfig.configure(type, new EncodingRule(4, options)));
 
         type = ProtoMessage.class;
         options = EncodeOptions.DEFAULT;
-        EncoderConfig.register(EncoderConfig.properties(type, new EncodingRule(5, options)));
+        EncoderConfig.register(EncoderConfig.configure(type, new EncodingRule(5, options)));
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class RetryableTask implements RetryRule {
                 if (!((TimeoutRetryRule) ((RetryableTask) this.delegate).delegate).decide(status).retry) {
                     Throwable cause = (Throwable) status.cause;
                     if (cause instanceof CameraListException) {
-                        DebugFlags.warn("CameraX", "The device might underreport the amount of the cameras. Finish the initialize task since we are already reaching the maximum number of retries.");
+                        Log2.warn("CameraX", "The device might underreport the amount of the cameras. Finish the initialize task since we are already reaching the maximum number of retries.");
                         if (((CameraListException) cause).availableCount > 0) {
                             return RetryDecision.COMPLETE;
                         }

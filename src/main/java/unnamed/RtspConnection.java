@@ -14,14 +14,14 @@ import java.util.Map;
  */
 public final class RtspConnection implements Closeable {
     public static final Charset CHARSET = StandardCharsets.UTF_8;
-    public final ChannelCall listener;
+    public final RtspMessageListener listener;
     public final BackgroundLoader receiverLoader;
     public final Map channelListeners;
     public Socket socket;
     public MessageSender sender;
     public volatile boolean closed;
 
-    public RtspConnection(ChannelCall listener) {
+    public RtspConnection(RtspMessageListener listener) {
         this.listener = listener;
         BackgroundLoader loader = new BackgroundLoader("ExoPlayer:RtspMessageChannel:ReceiverLoader");
         this.receiverLoader = loader;

@@ -6,6 +6,7 @@ import android.media.MediaCrypto;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
@@ -38,6 +39,9 @@ public final class SpsCorrectingDecoder extends CodecRenderer {
 
     /** Last SPS that could be read, used to parse the slice headers that follow it. */
     public SeqParameterSet activeSps;
+
+    /** True when configure left the stream to the decoder as VLC would; no chain is built then. */
+    public boolean asVlc;
 
     public SpsCorrectingDecoder(RendererParams selector) {
         super(selector);
@@ -120,6 +124,7 @@ public final class SpsCorrectingDecoder extends CodecRenderer {
         cachedSpsSnapshot = null;
         cachedCorrectedSps = null;
         activeSps = null;
+        asVlc = false;
         Format effectiveFormat;
         if ("video/avc".equals(format.n)) {
             avcMode = true;
@@ -128,22 +133,23 @@ public final class SpsCorrectingDecoder extends CodecRenderer {
             String codecName = codecInfo.name;
             synchronized (DecoderLog.lock) {
                 DecodeStats stats = DecoderLog.current;
-                stats.configureCount++;
-                if (stats.codecName.isEmpty()) {
-                    stats.codecName = codecName;
-                    stats.configuredAtMillis = System.currentTimeMillis();
+                stats.configuredCount++;
+                if (stats.codec.isEmpty()) {
+                    stats.codec = codecName;
+                    stats.startTimeMillis = System.currentTimeMillis();
                 } else {
-                    DecoderLog.addSeparatorLine("\u2500\u2500 codec configured again (#" + DecoderLog.current.configureCount + "): " + codecName);
+                    DecoderLog.addEventLine("\u2500\u2500 codec configured again (#" + DecoderLog.current.configuredCount + "): " + codecName);
                 }
             }
             if (DecodeMode.playsAsVlc(DecodeMode.current, codecInfo.name, format)) {
                 DecoderLog.addLogLine("as VLC (" + DecodeMode.current + "): no SPS correction, no field pairs, no repair");
+                asVlc = true;
                 effectiveFormat = format;
             } else {
                 List<byte[]> csd = format.q;
                 boolean csdChanged = false;
                 // Once this becomes true for one SPS it stays true for every later csd entry.
-                boolean correctionNeeded = SpsPolicy.alwaysCorrect;
+                boolean correctionNeeded = SpsFixConfig.spsFix;
                 List<byte[]> newCsd = new ArrayList<>(csd.size());
                 for (byte[] csdBytes : csd) {
                     int startLen = 0;
@@ -174,8 +180,8 @@ public final class SpsCorrectingDecoder extends CodecRenderer {
                     }
                     activeSps = sps;
                     // Interlaced streams are corrected too when that is switched on.
-                    if (sps.interlaced && NalWriter.correctInterlaced) correctionNeeded = true;
-                    String stream = sps.widthInMbs * 16 + "x" + sps.heightInMbs * 16
+                    if (sps.interlaced && NalWriter.rewriteRefs) correctionNeeded = true;
+                    String stream = sps.widthMbs * 16 + "x" + sps.heightMbs * 16
                             + (sps.interlaced ? "i" : "p")
                             + " level " + sps.levelIdc
                             + " refs " + sps.maxNumRefFrames
@@ -229,6 +235,30 @@ public final class SpsCorrectingDecoder extends CodecRenderer {
         return super.configureCodec(codecInfo, effectiveFormat, crypto, codecOperatingRate);
     }
 
+    /** For an AVC stream not played as VLC, the platform decoder gets field pairing (when
+     *  switched on) and the cold-start repair around it, from the configured csd. */
+    @Override
+    public VideoDecoder createDecoder(CodecConfiguration configuration, VideoDecoder platform) {
+        if (!avcMode || asVlc) return platform;
+        List<byte[]> csd = configuration.format.q;
+        byte[] sps = null;
+        SeqParameterSet parsed = null;
+        HashSet ppsIds = new HashSet();
+        if (!csd.isEmpty()) {
+            byte[] b = csd.get(0);
+            sps = Arrays.copyOfRange(b, DecodeMode.startCodeLength(b), b.length);
+            parsed = SpsCodec.parse(sps, 0, sps.length);
+        }
+        if (csd.size() > 1) {
+            byte[] b = csd.get(1);
+            int[] ids = NalWriter.readPpsIds(ByteBuffer.wrap(b), DecodeMode.startCodeLength(b), b.length);
+            if (ids != null) ppsIds.add(ids[0]);
+        }
+        VideoDecoder decoder = NalUnitScanner.fieldPairs ? new FieldPairingCodec(platform, parsed) : platform;
+        return new SpsRepairDecoder(decoder, parsed, parsed == null ? null : sps, ppsIds, decoderMaxLevel,
+                NalWriter.coldStartRepair, NalWriter.rewriteRefs);
+    }
+
     /** Walks the NAL units of a sample: notes every NAL type, corrects in-band SPS
      *  when correction is on, reads the recovery point SEI and the first slice
      *  header, and records a one-line summary of the sample in {@link DecoderLog}. */
@@ -266,7 +296,7 @@ public final class SpsCorrectingDecoder extends CodecRenderer {
                     if (!spsCorrected) {
                         // Correction is off: only report the SPS.
                         sps = fs == null ? " sps:unread"
-                                : Preconditions.concatIntText(new java.lang.StringBuilder(" sps:refs"), fs.maxNumRefFrames, " as-is");
+                                : Preconditions.appendIntAndText(new java.lang.StringBuilder(" sps:refs"), fs.maxNumRefFrames, " as-is");
                     } else {
                         // Correct the SPS, reusing the last result while the SPS stays the same.
                         byte[] corrected;
@@ -375,7 +405,7 @@ public final class SpsCorrectingDecoder extends CodecRenderer {
                     if (fs != null) {
                         // The SPS may come from an earlier sample or from csd-0; without one the
                         // slice is shown as "?".
-                        SliceHeader sh = NalWriter.parseSliceHeader(b, i + 3, p, fs);
+                        SliceHeader sh = NalWriter.readSliceHeader(b, i + 3, p, fs);
                         if (sh != null) slice = sh.describe(fs.interlaced);
                     }
                 }
@@ -462,8 +492,8 @@ public final class SpsCorrectingDecoder extends CodecRenderer {
                 String line = "sample left as it was: " + exc;
                 synchronized (DecoderLog.lock) {
                     // At most six sample errors are kept.
-                    if (DecoderLog.current.sampleErrors.size() < 6) {
-                        DecoderLog.current.sampleErrors.add(line);
+                    if (DecoderLog.current.extraLines.size() < 6) {
+                        DecoderLog.current.extraLines.add(line);
                     }
                 }
             }
@@ -478,7 +508,7 @@ public final class SpsCorrectingDecoder extends CodecRenderer {
         RendererConfig dcc = this.rendererConfig;
         boolean debugOn = dcc.debugEnabled;
         synchronized (DecoderLog.lock) {
-            DecoderLog.current.debugEnabled = debugOn;
+            DecoderLog.current.tunneled = debugOn;
         }
     }
 }

@@ -301,7 +301,7 @@ public final class SpsRepairDecoder implements VideoDecoder {
 						}
 						else if (!((activeSps.pocType == 0 || activeSps.pocType == 2)
 								&& (activeSps.chromaFormatIdc == 1 || activeSps.chromaFormatIdc == 2)
-								&& !activeSps.separateColorPlane)) {
+								&& !activeSps.separateColourPlane)) {
 							refusal = "a picture format the repair cannot write (poc type " + activeSps.pocType + ")";
 						}
 						else if (header.sliceType != 2) {

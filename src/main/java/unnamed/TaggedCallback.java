@@ -74,7 +74,7 @@ public final class TaggedCallback implements ResultFunction {
                 Network network2 = (Network) obj;
                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network2);
                 StringBuilder sb = new StringBuilder();
-                if (nt0.a(network2, network)) {
+                if (eb3.a(network2, network)) {
                     sb.append('*');
                 }
                 if (networkCapabilities != null && networkCapabilities.hasTransport(4)) {
@@ -121,13 +121,13 @@ public final class TaggedCallback implements ResultFunction {
                 EntryFactory factory = (EntryFactory) obj;
                 factory.getClass();
                 EntryArgs args = (EntryArgs) ((HashMap) this.first).get(factory);
-                // Missing args go to Checks.fail; otherwise the created entry is null-checked
+                // Missing args throw IllegalStateException; otherwise the created entry is null-checked
                 // before being returned.
                 if (args != null) {
                     entry = factory.create((EntrySource) this.second, args.first, args.second);
                     entry.getClass();
                 } else {
-                    Checks.fail("Required value was null.");
+                    CodecConfigHandler.throwIllegalState("Required value was null.", "");
                 }
                 return entry;
             case 7:

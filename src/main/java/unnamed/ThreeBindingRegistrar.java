@@ -1,13 +1,13 @@
 package unnamed;
 
-public final class ThreeBindingRegistrar implements ObjectEncoder {
+public final class ThreeBindingRegistrar implements u81 {
     public static final ThreeBindingRegistrar INSTANCE;
 
     @Override
     public final void encode(Object obj, Object obj2) {
         // Always throws; the instance exists only so that class loading runs the registrations
         // below.
-        throw Preconditions.unsupportedOperation(obj);
+        throw yu.f(obj);
     }
 
     static {

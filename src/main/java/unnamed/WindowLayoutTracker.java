@@ -30,7 +30,7 @@ public final class WindowLayoutTracker implements WindowLayoutListener, Consumer
         updateLayout((WindowLayoutInfo) o);
     }
 
-    public void addListener(LayoutConsumer consumer) {
+    public void addListener(WindowLayoutListener consumer) {
         lock.lock();
         try {
             // Replaying before registering under the same lock means a new listener gets the

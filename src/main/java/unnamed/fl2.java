@@ -6,15 +6,15 @@ import java.util.LinkedHashMap;
 import java.util.Set;
 
 public abstract class fl2 {
-    public static final t9 toOption(CaptureRequest.Key key) {
+    public static final Option toOption(CaptureRequest.Key key) {
         key.getClass();
         String id = "camera2.captureRequest.option." + key.getName();
-        return new t9(id, Object.class, key);
+        return new Option(id, Object.class, key);
     }
 
     public static final LinkedHashMap toCaptureOptions(OptionBundle bundle) {
         LinkedHashMap linkedHashMap = new LinkedHashMap<>();
-        for (t9 option : (Set<t9>) bundle.listOptions()) {
+        for (Option option : (Set<Option>) bundle.listOptions()) {
             Object token = option.token;
             CaptureRequest.Key key = token instanceof CaptureRequest.Key ? (CaptureRequest.Key) token : null;
             if (key != null) {

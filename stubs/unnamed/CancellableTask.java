@@ -1,0 +1,30 @@
+// Stand-in for the coroutine library's cancellable continuation: resumed with a value or an error.
+package unnamed;
+
+import java.util.concurrent.CancellationException;
+
+public class CancellableTask implements TaskHandle {
+    public Object value;
+    public Throwable error;
+    public boolean done;
+
+    public void resumeWithValue(Object value) {
+        this.value = value;
+        done = true;
+    }
+
+    public void resumeWithError(Throwable error) {
+        this.error = error;
+        done = true;
+    }
+
+    /** A cancellation ends the task with its exception as the error. */
+    public void cancel(CancellationException cause) {
+        resumeWithError(cause);
+    }
+
+    @Override
+    public Object getCompletedResult() {
+        return value;
+    }
+}

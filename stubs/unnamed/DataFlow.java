@@ -1,0 +1,5 @@
+// Stand-in for the coroutine library's flow: values collected one after another.
+package unnamed;
+
+public interface DataFlow {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the coroutine library's buffer overflow policy.
+package unnamed;
+
+public enum OverflowPolicy {
+    SUSPEND
+}

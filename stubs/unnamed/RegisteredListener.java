@@ -1,0 +1,5 @@
+// Stand-in for a listener held in a ListenerOwner's registry.
+package unnamed;
+
+public class RegisteredListener {
+}

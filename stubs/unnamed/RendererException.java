@@ -1,0 +1,5 @@
+// Stand-in for the media player's renderer failure.
+package unnamed;
+
+public final class RendererException extends Exception {
+}

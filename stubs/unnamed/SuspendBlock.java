@@ -1,0 +1,5 @@
+// Stand-in for the coroutine library's suspend function type of a coroutine's body.
+package unnamed;
+
+public interface SuspendBlock {
+}

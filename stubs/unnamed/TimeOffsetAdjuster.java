@@ -1,0 +1,10 @@
+// Stand-in for the media player's timestamp adjuster: the offset added to stream times.
+package unnamed;
+
+public final class TimeOffsetAdjuster {
+    public final long offsetUs;
+
+    public TimeOffsetAdjuster(long offsetUs) {
+        this.offsetUs = offsetUs;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the view library's condition on a view.
+package unnamed;
+
+import android.view.View;
+
+public interface ViewCondition {
+    boolean onSystemWindowInsets(View view);
+}
