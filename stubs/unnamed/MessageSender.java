@@ -4,7 +4,6 @@ package unnamed;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import java.io.IOException;
 import java.io.OutputStream;
 
 public final class MessageSender {
@@ -20,14 +19,16 @@ public final class MessageSender {
         this.handler = new Handler(thread.getLooper());
     }
 
-    public void close() throws IOException {
-        // Messages already posted are written before the stream closes.
+    /**
+     * Messages already posted are written first. The socket's stream is left open: closing it
+     * closes the socket, and the connection does that only after its receiver is released.
+     */
+    public void close() {
         thread.quitSafely();
         try {
             thread.join();
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        output.close();
     }
 }

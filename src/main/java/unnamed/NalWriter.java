@@ -11,10 +11,10 @@ public final class NalWriter {
 
     /**
      * Reads a slice header up to pic_order_cnt_lsb. {@code end} bounds the NAL (or the part of it
-     * that is looked at); null without an SPS or when the header is cut off.
+     * that is looked at); null when the header is cut off. Without an SPS only the NAL and slice
+     * types are known (frame_num and POC -1), which is enough for the repair to refuse.
      */
     static SliceHeader readSliceHeader(ByteBuffer b, int nalHeaderPos, int end, SeqParameterSet sps) {
-        if (sps == null) return null;
         try {
             int nalType = b.get(nalHeaderPos) & 0x1F;
             byte[] rbsp = SpsCodec.rbsp(b, nalHeaderPos + 1, end);
@@ -22,6 +22,7 @@ public final class NalWriter {
             r.readUnsignedExpGolomb(); // first_mb_in_slice
             int sliceType = r.readUnsignedExpGolomb() % 5; // 5..9 say every slice of the picture has it
             r.readUnsignedExpGolomb(); // pic_parameter_set_id
+            if (sps == null) return new SliceHeader(nalType, sliceType, -1, false, false, -1);
             if (sps.separateColourPlane) r.readBits(2); // colour_plane_id
             int frameNum = r.readBits(sps.log2MaxFrameNum);
             boolean field = sps.interlaced && r.readBits(1) == 1;

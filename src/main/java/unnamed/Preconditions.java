@@ -10,8 +10,8 @@ public final class Preconditions {
         return builder.append(value).append(text).toString();
     }
 
-    /** The number followed by the text, as in "3 rp". */
+    /** A space, the number and the text, as in " 3 rp": it is appended right after a slice description. */
     public static String intWithText(int value, String text) {
-        return value + text;
+        return " " + value + text;
     }
 }
