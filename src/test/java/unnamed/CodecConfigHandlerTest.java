@@ -132,11 +132,12 @@ public class CodecConfigHandlerTest {
             public void notImplemented() {
             }
         });
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t.getName().equals("SolusChip")) t.join(5000);
-        }
+        // The answer comes only through the main looper, once the worker has posted it.
         assertTrue(answers.isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        for (long end = System.currentTimeMillis() + 5000; answers.isEmpty() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(Arrays.asList(Arrays.asList("c2.a.avc · max level 42 · tunneled yes",
                 "c2.b.avc · max level 31 · tunneled no")), answers);
     }

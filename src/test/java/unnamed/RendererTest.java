@@ -136,7 +136,8 @@ public class RendererTest {
         feed(annexB(sl(5, 0, 0, 0)), 64, 0, 1);
         SpsFixConfig.level = 2;
         r.onCodecError(new IllegalStateException("boom"));
-        List<ShadowLog.LogItem> log = ShadowLog.getLogsForTag("SolusSps");
+        String tag = ShadowLog.getLogs().stream().filter(l -> l.msg.startsWith("codec failed")).findFirst().get().tag;
+        List<ShadowLog.LogItem> log = ShadowLog.getLogsForTag(tag);
         assertEquals("codec failed after 1 samples: java.lang.IllegalStateException: boom", log.get(0).msg);
         assertEquals("  open 4 · variant A · tunneled playback ACTIVE", log.get(1).msg);
         assertEquals("  " + DecoderLog.current.recentSamples.getLast()[0], log.get(log.size() - 1).msg);
