@@ -35,16 +35,13 @@ public final class BackgroundLoader {
 
     /**
      * Cancels the load without waiting for it: a read blocked on a socket ends only when the
-     * owner closes that socket. onReleased, if any, runs then on the caller's thread.
+     * owner closes that socket. The connection passes no release callback.
      */
     public void release(Runnable onReleased) {
         released = true;
         ReceiverLoadable current = loadable;
         if (current != null) {
             current.cancelLoad();
-        }
-        if (onReleased != null) {
-            onReleased.run();
         }
     }
 }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.media.MediaCodecInfo;
-import android.media.MediaCodecList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,8 +13,8 @@ public final class CodecLookup {
     /** Decoders of the type; secure or tunneling, when asked for, must be supported. */
     public static List findDecoders(String mimeType, boolean secure, boolean tunneling) {
         List decoders = new ArrayList();
-        for (MediaCodecInfo info : new MediaCodecList(MediaCodecList.ALL_CODECS).getCodecInfos()) {
-            if (info.isEncoder()) continue;
+        for (Object o : PlatformCodecs.listDecoders()) {
+            MediaCodecInfo info = (MediaCodecInfo) o;
             for (String type : info.getSupportedTypes()) {
                 if (!type.equalsIgnoreCase(mimeType)) continue;
                 MediaCodecInfo.CodecCapabilities caps = info.getCapabilitiesForType(type);

@@ -241,21 +241,17 @@ public final class SpsCorrectingDecoder extends CodecRenderer {
     public VideoDecoder createDecoder(CodecConfiguration configuration, VideoDecoder platform) {
         if (!avcMode || asVlc) return platform;
         List<byte[]> csd = configuration.format.q;
-        byte[] sps = null;
-        SeqParameterSet parsed = null;
+        SeqParameterSet parsed = DecodeMode.readSps(configuration.format);
+        byte[] csd0 = parsed == null ? null : csd.get(0);
+        byte[] sps = csd0 == null ? null : Arrays.copyOfRange(csd0, DecodeMode.startCodeLength(csd0), csd0.length);
         HashSet ppsIds = new HashSet();
-        if (!csd.isEmpty()) {
-            byte[] b = csd.get(0);
-            sps = Arrays.copyOfRange(b, DecodeMode.startCodeLength(b), b.length);
-            parsed = SpsCodec.parse(sps, 0, sps.length);
-        }
         if (csd.size() > 1) {
             byte[] b = csd.get(1);
             int[] ids = NalWriter.readPpsIds(ByteBuffer.wrap(b), DecodeMode.startCodeLength(b), b.length);
             if (ids != null) ppsIds.add(ids[0]);
         }
         VideoDecoder decoder = NalUnitScanner.fieldPairs ? new FieldPairingCodec(platform, parsed) : platform;
-        return new SpsRepairDecoder(decoder, parsed, parsed == null ? null : sps, ppsIds, decoderMaxLevel,
+        return new SpsRepairDecoder(decoder, parsed, sps, ppsIds, decoderMaxLevel,
                 NalWriter.coldStartRepair, NalWriter.rewriteRefs);
     }
 
