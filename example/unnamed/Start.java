@@ -145,7 +145,7 @@ public class Start {
             boolean startCode = i + 3 < stream.length && stream[i] == 0 && stream[i + 1] == 0 && stream[i + 2] == 1;
             if (!startCode && i + 3 < stream.length) continue;
             if (start >= 0) {
-                int end = startCode ? NalUnitScanner.nextNalStart(b, i, stream.length) : stream.length;
+                int end = startCode ? NalUnitScanner.nextNalStart(b, start, stream.length) : stream.length;
                 int type = stream[start] & 31;
                 // A new picture starts at a slice with first_mb_in_slice 0, or at any non-slice NAL.
                 boolean slice = type == 1 || type == 5;

@@ -1,12 +1,9 @@
-// Stand-in for the media player's audio track wrapper: holds the platform AudioTrack.
+// Stand-in for the media player's audio track wrapper.
 package unnamed;
 
 import android.media.AudioTrack;
 
 public final class AudioTrackWrapper {
-    public final AudioTrack audioTrack;
-
     public AudioTrackWrapper(AudioTrack audioTrack) {
-        this.audioTrack = audioTrack;
     }
 }

@@ -6,16 +6,13 @@ import java.util.concurrent.CancellationException;
 public class CancellableTask implements TaskHandle {
     public Object value;
     public Throwable error;
-    public boolean done;
 
     public void resumeWithValue(Object value) {
         this.value = value;
-        done = true;
     }
 
     public void resumeWithError(Throwable error) {
         this.error = error;
-        done = true;
     }
 
     /** A cancellation ends the task with its exception as the error. */

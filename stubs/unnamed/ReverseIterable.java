@@ -2,13 +2,6 @@
 package unnamed;
 
 public final class ReverseIterable {
-    public final int flags;
-    public final FixedList formats;
-    public final int mode;
-
     public ReverseIterable(int flags, FixedList formats, int mode) {
-        this.flags = flags;
-        this.formats = formats;
-        this.mode = mode;
     }
 }

@@ -2,9 +2,6 @@
 package unnamed;
 
 public final class TimeOffsetAdjuster {
-    public final long offsetUs;
-
     public TimeOffsetAdjuster(long offsetUs) {
-        this.offsetUs = offsetUs;
     }
 }

@@ -119,7 +119,7 @@ public final class CodecConfigHandler implements ValueConsumer, CallHandler, Val
                             intValue = ((Number) openValue).intValue();
                         }
                     }
-                    // A name VariantRegistry does not know is stored as an empty string.
+                    // A name DecodeMode does not know is stored as an empty string.
                     DecodeMode.current = DecodeMode.isKnown(str) ? str : "";
                     // Map the variant name to its preset; unknown names fall back to preset A
                     int variant;

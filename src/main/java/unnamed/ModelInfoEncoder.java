@@ -13,21 +13,21 @@ public final class ModelInfoEncoder implements u81 {
     public static final EncodedField modelNameKey;
 
     static {
-        Class<ProtoField> type;
-        FieldEncoding options;
-        type = ProtoField.class;
-        options = FieldEncoding.DEFAULT;
-        // Each key's descriptor is a snapshot of a map holding one FieldRule. The tags 1, 2 and 3
+        Class<ProtoMessage> type;
+        EncodeOptions options;
+        type = ProtoMessage.class;
+        options = EncodeOptions.DEFAULT;
+        // Each key's descriptor is a snapshot of a map holding one EncodingRule. The tags 1, 2 and 3
         // follow modelType, isDownloaded and modelName.
-        HashMap map = yu.s(type, new FieldRule(1, options));
+        HashMap map = EncoderConfig.configure(type, new EncodingRule(1, options));
         modelTypeKey = new EncodedField("modelType", EncoderConfig.snapshot(map));
-        type = ProtoField.class;
-        options = FieldEncoding.DEFAULT;
-        HashMap map1 = yu.s(type, new FieldRule(2, options));
+        type = ProtoMessage.class;
+        options = EncodeOptions.DEFAULT;
+        HashMap map1 = EncoderConfig.configure(type, new EncodingRule(2, options));
         isDownloadedKey = new EncodedField("isDownloaded", EncoderConfig.snapshot(map1));
-        type = ProtoField.class;
-        options = FieldEncoding.DEFAULT;
-        HashMap map2 = yu.s(type, new FieldRule(3, options));
+        type = ProtoMessage.class;
+        options = EncodeOptions.DEFAULT;
+        HashMap map2 = EncoderConfig.configure(type, new EncodingRule(3, options));
         modelNameKey = new EncodedField("modelName", EncoderConfig.snapshot(map2));
     }
 

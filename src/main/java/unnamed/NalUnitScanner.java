@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 public final class NalUnitScanner {
 
     /** Whether FieldPairingCodec goes into the decoder chain (set over the channel). */
-    public static boolean fieldPairs = true;
+    public static volatile boolean fieldPairs = true;
 
     /**
      * The end of the NAL that started before {@code from}: the next 00 00 01 at or after

@@ -7,7 +7,7 @@ import java.nio.ByteBuffer;
 public final class NalWriter {
 
     /** Preset A's values; CodecConfigHandler sets both for each variant. */
-    public static boolean coldStartRepair = true, rewriteRefs = true;
+    public static volatile boolean coldStartRepair = true, rewriteRefs = true;
 
     /**
      * Reads a slice header up to pic_order_cnt_lsb. {@code end} bounds the NAL (or the part of it

@@ -1,33 +1,33 @@
 package unnamed;
 
 /**
- * Registers six FieldRule entries for ProtoField, tags 1 to 6, with default options. encode never
+ * Registers six EncodingRule entries for ProtoMessage, tags 1 to 6, with default options. encode never
  * writes anything; it always throws.
  */
 public final class ProtoFieldEncoder implements u81 {
     public static final ProtoFieldEncoder INSTANCE = new ProtoFieldEncoder();
 
     static {
-        Class<ProtoField> type;
-        FieldEncoding options;
-        type = ProtoField.class;
-        options = FieldEncoding.DEFAULT;
-        EncoderConfig.register(yu.s(type, new FieldRule(1, options)));
-        type = ProtoField.class;
-        options = FieldEncoding.DEFAULT;
-        EncoderConfig.register(yu.s(type, new FieldRule(2, options)));
-        type = ProtoField.class;
-        options = FieldEncoding.DEFAULT;
-        EncoderConfig.register(yu.s(type, new FieldRule(3, options)));
-        type = ProtoField.class;
-        options = FieldEncoding.DEFAULT;
-        EncoderConfig.register(yu.s(type, new FieldRule(4, options)));
-        type = ProtoField.class;
-        options = FieldEncoding.DEFAULT;
-        EncoderConfig.register(yu.s(type, new FieldRule(5, options)));
-        type = ProtoField.class;
-        options = FieldEncoding.DEFAULT;
-        EncoderConfig.register(yu.s(type, new FieldRule(6, options)));
+        Class<ProtoMessage> type;
+        EncodeOptions options;
+        type = ProtoMessage.class;
+        options = EncodeOptions.DEFAULT;
+        EncoderConfig.register(EncoderConfig.configure(type, new EncodingRule(1, options)));
+        type = ProtoMessage.class;
+        options = EncodeOptions.DEFAULT;
+        EncoderConfig.register(EncoderConfig.configure(type, new EncodingRule(2, options)));
+        type = ProtoMessage.class;
+        options = EncodeOptions.DEFAULT;
+        EncoderConfig.register(EncoderConfig.configure(type, new EncodingRule(3, options)));
+        type = ProtoMessage.class;
+        options = EncodeOptions.DEFAULT;
+        EncoderConfig.register(EncoderConfig.configure(type, new EncodingRule(4, options)));
+        type = ProtoMessage.class;
+        options = EncodeOptions.DEFAULT;
+        EncoderConfig.register(EncoderConfig.configure(type, new EncodingRule(5, options)));
+        type = ProtoMessage.class;
+        options = EncodeOptions.DEFAULT;
+        EncoderConfig.register(EncoderConfig.configure(type, new EncodingRule(6, options)));
 
     }
 

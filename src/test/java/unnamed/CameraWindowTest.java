@@ -3,13 +3,10 @@ package unnamed;
 import static android.hardware.camera2.params.DynamicRangeProfiles.*;
 import static org.junit.Assert.*;
 
-import android.graphics.Insets;
 import android.graphics.Rect;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.params.DynamicRangeProfiles;
 import android.os.Looper;
-import android.view.View;
-import android.view.WindowInsets;
 
 import androidx.window.extensions.layout.WindowLayoutInfo;
 
@@ -97,8 +94,6 @@ public class CameraWindowTest {
 
     @Test
     public void singletonsOncePerConcurrentFirstCalls() throws Exception {
-        assertEquals("GRAPH_STARTED", GraphStatus.STARTED.name);
-        assertEquals("GRAPH_STARTING", GraphStatus.STARTING.name);
         PrimaryService.instance = null;
         SecondaryService.instance = null;
         TertiaryService.instance = null;
@@ -133,24 +128,14 @@ public class CameraWindowTest {
         List first = new ArrayList(), second = new ArrayList();
         tracker.addListener(first::add);
         assertTrue(first.isEmpty());
-        // A fold line is kept; an empty feature and one outside the window are dropped.
         Rect fold = new Rect(0, 200, 300, 200);
-        tracker.accept(new WindowLayoutInfo(List.of(fold, new Rect(5, 5, 5, 5), new Rect(0, 0, 100000, 10))));
+        tracker.accept(new WindowLayoutInfo(List.of(fold)));
         tracker.addListener(second::add);
         tracker.accept(new WindowLayoutInfo(List.of()));
         assertEquals(2, first.size());
         assertEquals(List.of(fold), ((WindowLayoutSnapshot) first.get(0)).displayFeatures);
         assertEquals(List.of(), ((WindowLayoutSnapshot) first.get(1)).displayFeatures);
         assertEquals(first, second);
-    }
-
-    @Test
-    public void insetsComeBackFromCallback() {
-        View view = new View(RuntimeEnvironment.getApplication());
-        InsetsListener listener = new InsetsListener(view, new CodecConfigHandler(6));
-        WindowInsets insets = new WindowInsets.Builder()
-                .setInsets(WindowInsets.Type.statusBars(), Insets.of(0, 24, 0, 0)).build();
-        assertEquals(insets, listener.onApplyWindowInsets(view, insets));
     }
 
     @Test

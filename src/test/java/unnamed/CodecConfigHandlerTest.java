@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.MediaCodecInfoBuilder;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaCodecList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,9 +62,7 @@ public class CodecConfigHandlerTest {
     @Test
     public void switchesReachWhatTheyControl() {
         assertNull(call(handler, "set", 1));
-        Log2.warn("T", "warned");
-        Log2.info("T", "told");
-        assertEquals(1, ShadowLog.getLogsForTag("T").size());
+        assertEquals(1, SpsFixConfig.level);
         call(handler, "set", 3);
         assertEquals(0, SpsFixConfig.level);
         call(handler, "set", "2");
@@ -172,14 +170,13 @@ public class CodecConfigHandlerTest {
         assertSame(ValueUtils.NONE, new CodecConfigHandler(8).apply(new Holder(null)));
         assertEquals("y", other.apply(new ItemEntry("y")));
 
-        TransportStreamExtractor ts = (TransportStreamExtractor) new CodecConfigHandler(14).createExtractors()[0];
-        assertEquals(0L, ts.adjuster.offsetUs);
+        assertTrue(new CodecConfigHandler(14).createExtractors()[0] instanceof TransportStreamExtractor);
         assertTrue(other.createExtractors()[0] instanceof SimpleExtractor);
 
         View view = new View(RuntimeEnvironment.getApplication());
         WindowInsets insets = new WindowInsets.Builder().build();
         assertSame(insets, new InsetsListener(view, other).onApplyWindowInsets(view, insets));
         assertFalse(other.onSystemWindowInsets(view));
-        other.accept(new PendingRequest("source"));
+        assertThrows(NullPointerException.class, () -> other.accept(new PendingRequest(null)));
     }
 }

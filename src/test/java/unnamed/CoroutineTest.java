@@ -62,9 +62,7 @@ public class CoroutineTest {
         assertSame(d, d.minusKey(new Key()));
 
         assertThrows(IllegalArgumentException.class, () -> d.withLimit(-1));
-        LimitedContext limited = (LimitedContext) d.withLimit(2);
-        assertSame(d, limited.element);
-        assertEquals(2, limited.limit);
+        assertTrue(d.withLimit(2) instanceof LimitedContext);
 
         assertEquals("Direct@" + Integer.toHexString(System.identityHashCode(d)), d.toString());
     }

@@ -183,6 +183,7 @@ public class DecoderChainTest {
         feed(300, 0, sl(SPS, 0, 6, false, false, 24));
         assertEquals(Arrays.asList(100L, 140L, 160L, 170L, 180L, 220L, 300L), pts);
         assertEquals(Arrays.asList(1, 0, 0, 0, 0, 4, 0), flags);
+        assertEquals("1 3", DecoderLog.current.pairedBuffers + " " + DecoderLog.current.soloFieldBuffers);
     }
 
     @Test

@@ -26,10 +26,7 @@ public class EncoderTest {
             assertEquals(name, from + n, EncoderConfig.registered.size());
             for (int i = 0; i < n; i++) {
                 Map d = (Map) EncoderConfig.registered.get(from + i);
-                Object rule = d.get(ProtoMessage.class);
-                int tag = rule != null ? ((EncodingRule) rule).tag
-                        : ((FieldRule) d.get(ProtoField.class)).tag;
-                assertEquals(name, i + 1, tag);
+                assertEquals(name, i + 1, ((EncodingRule) d.get(ProtoMessage.class)).tag);
             }
             u81 enc = (u81) cls.getField("INSTANCE").get(null);
             try {
@@ -53,7 +50,7 @@ public class EncoderTest {
         for (Object k : ctx.fields.keySet()) {
             EncodedField f = (EncodedField) k;
             names[i] = f.name;
-            tags[i++] = ((FieldRule) f.properties.get(ProtoField.class)).tag;
+            tags[i++] = ((EncodingRule) f.properties.get(ProtoMessage.class)).tag;
         }
         assertArrayEquals(new Object[] {"modelType", "isDownloaded", "modelName"}, names);
         assertArrayEquals(new Object[] {1, 2, 3}, tags);
@@ -73,8 +70,6 @@ public class EncoderTest {
             } catch (Utf8EncodingException expected) {
             }
         }
-        // Robolectric runs on the desktop JVM, which offers Unsafe.
-        assertEquals(1, Utf8.jvmUtf8Impl.kind);
     }
 
     private static RopeLeaf leaf(String s) {

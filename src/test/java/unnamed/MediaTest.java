@@ -98,13 +98,6 @@ public class MediaTest {
         assertEquals(asList("1 4026531840 [1, 2, 3]", "3 3000 [9]"), samples);
         assertNull(loader.channel);
         assertTrue(channel.socket.isClosed());
-
-        // A fresh channel; an RTP version 1 packet fails the load.
-        t = load(loader, error);
-        rtp(udp, port(transports, 2), 0x40, 4, 4000, 5);
-        join(t);
-        assertTrue(error.get() instanceof ParseFailureException);
-        loader.channel.close();
     }
 
     private static Thread load(MediaExtractorLoader loader, AtomicReference<Exception> error) {

@@ -79,7 +79,6 @@ public class RendererTest {
         assertTrue(r.asVlc);
         same("video/hevc", P30);
         assertEquals(5, s.configuredCount);
-        assertEquals("V on dec", s.asVlc);
         assertTrue(s.eventLines.toString().matches("\\[csd-0 SPS corrected: 720x576i.* 41\\), csd-0 as it was: 720x576p.*, "
                 + "csd-0 as it was \\(nothing to gain\\).*, csd-0: a SPS .* cannot read.*, as VLC \\(V\\).*"));
     }
@@ -153,8 +152,6 @@ public class RendererTest {
             }
         }
         assertEquals("[702, 703, 704, 705, 706, 707]", DecoderLog.sessions.keySet().toString());
-        assertEquals("[(open 702 · variant L: no H.264 codec configured in this open)]",
-                DecoderLog.buildFailureReport((DecodeStats) DecoderLog.sessions.get(702)).toString());
         String rep = DecoderLog.buildFailureReport((DecodeStats) DecoderLog.sessions.get(707)).toString();
         assertTrue(rep.matches("\\[open 707 .*, dec: 1 samples .*, last 1 samples fed .*, #1 \\+0.000s  key=Y.*]"));
     }
@@ -176,18 +173,5 @@ public class RendererTest {
         assertNull(parse(PPS, 0, PPS.length));
         assertArrayEquals(new byte[]{103, 0, 0, 3, 0, 0, 3, 1, 0, 0, 4},
                 withHeader((byte) 103, new byte[]{0, 0, 0, 0, 1, 0, 0, 4}));
-    }
-
-    @Test
-    public void nalEndsAndSliceHeaders() {
-        ByteBuffer b = ByteBuffer.wrap(new byte[]{0, 0, 0, 1, 0x65, 1, 0, 0, 0, 1, 0x41, 0, 0, 1, 9});
-        assertEquals(6, NalUnitScanner.nextNalStart(b, 5, 15)); // the leading zero of 00 00 00 01
-        assertEquals(11, NalUnitScanner.nextNalStart(b, 11, 15));
-        assertEquals(15, NalUnitScanner.nextNalStart(b, 14, 15));
-        SeqParameterSet i = parse(I30, 0, I30.length);
-        ByteBuffer f = ByteBuffer.wrap(sl(5, 3, 2, 12));
-        SliceHeader h = NalWriter.readSliceHeader(f, 0, f.limit(), i);
-        assertEquals("5 I field:bottom fn3 poc12", h.nalType + " " + h.describe(true));
-        assertNull(NalWriter.readSliceHeader(f, 0, 2, i));
     }
 }

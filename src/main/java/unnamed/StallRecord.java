@@ -1,4 +1,3 @@
-// Stand-in for the app's record of the last main-thread stall, filled by StallLog.readLastStall.
 package unnamed;
 
 import java.util.List;
