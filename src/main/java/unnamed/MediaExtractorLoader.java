@@ -72,10 +72,9 @@ public final class MediaExtractorLoader implements LoadTask {
             this.loadCancelled = false;
         } finally {
             RtpChannel rtpChannel = this.channel;
-            rtpChannel.getClass();
             // The channel is closed only when it says so. It is then dropped, so the next load
-            // creates a fresh one.
-            if (rtpChannel.shouldClose()) {
+            // creates a fresh one. It is null when it failed to open, and that failure goes on.
+            if (rtpChannel != null && rtpChannel.shouldClose()) {
                 IoUtil.closeQuietly(this.channel);
                 this.channel = null;
             }

@@ -98,6 +98,11 @@ public class MediaTest {
         assertEquals(asList("1 4026531840 [1, 2, 3]", "3 3000 [9]"), samples);
         assertNull(loader.channel);
         assertTrue(channel.socket.isClosed());
+
+        // A channel that can't open: its own failure comes out of the load.
+        MediaExtractorLoader busy = new MediaExtractorLoader(0, new RtspTrack(null), (t2, ch) -> {}, (seq, ts, p) -> {},
+                new RtpChannelFactory(udp.getLocalPort(), 1000));
+        assertThrows(ChannelFailure.class, busy::load);
     }
 
     private static Thread load(MediaExtractorLoader loader, AtomicReference<Exception> error) {
