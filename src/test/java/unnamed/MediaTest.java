@@ -157,26 +157,26 @@ public class MediaTest {
     }
 
     @Test
-    public void wtTimesAndSeekPoints() {
-        wt m = new wt(1_000_100, 100, 128_000, -1, false, false);
-        assertEquals(62_500_000, m.g());
-        assertEquals(0, m.a(50));
-        assertEquals(1_000_000, m.a(16_100));
-        points(m.e(1_000_000), 1_000_000, 16_100, 1_000_000, 16_100);
-        // Past the end: the last byte, and no point at a.
-        points(m.e(100_000_000), 62_499_937, 1_000_099, 62_499_937, 1_000_099);
+    public void seekMapTimesAndSeekPoints() {
+        ConstantBitrateSeekMap m = new ConstantBitrateSeekMap(1_000_100, 100, 128_000, -1, false, false);
+        assertEquals(62_500_000, m.getDurationUs());
+        assertEquals(0, m.getTimeUs(50));
+        assertEquals(1_000_000, m.getTimeUs(16_100));
+        points(m.getSeekPoints(1_000_000), 1_000_000, 16_100, 1_000_000, 16_100);
+        // Past the end: the last byte, and no point at the input length.
+        points(m.getSeekPoints(100_000_000), 62_499_937, 1_000_099, 62_499_937, 1_000_099);
         // 417-byte blocks: rounded down, and the next block.
-        points(new wt(1_000_100, 100, 128_000, 417, false, false).e(1_000_000), 990_375, 15_946, 1_016_437, 16_363);
-        wt unknown = new wt(-1, 100, 128_000, 417, false, false);
-        assertFalse(unknown.d());
-        assertEquals(Long.MIN_VALUE + 1, unknown.g());
-        points(unknown.e(1_000_000), 0, 100, 0, 100);
-        wt seekable = new wt(-1, 100, 128_000, 417, true, false);
-        assertTrue(seekable.d());
-        points(seekable.e(1_000_000), 990_375, 15_946, 990_375, 15_946);
+        points(new ConstantBitrateSeekMap(1_000_100, 100, 128_000, 417, false, false).getSeekPoints(1_000_000), 990_375, 15_946, 1_016_437, 16_363);
+        ConstantBitrateSeekMap unknown = new ConstantBitrateSeekMap(-1, 100, 128_000, 417, false, false);
+        assertFalse(unknown.isSeekable());
+        assertEquals(Long.MIN_VALUE + 1, unknown.getDurationUs());
+        points(unknown.getSeekPoints(1_000_000), 0, 100, 0, 100);
+        ConstantBitrateSeekMap seekable = new ConstantBitrateSeekMap(-1, 100, 128_000, 417, true, false);
+        assertTrue(seekable.isSeekable());
+        points(seekable.getSeekPoints(1_000_000), 990_375, 15_946, 990_375, 15_946);
     }
 
-    private static void points(co1 p, long t1, long b1, long t2, long b2) {
+    private static void points(SeekPoints p, long t1, long b1, long t2, long b2) {
         assertEquals(asList(t1, b1, t2, b2), asList(p.first.timeUs, p.first.position, p.second.timeUs, p.second.position));
     }
 }
