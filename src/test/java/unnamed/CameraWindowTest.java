@@ -63,14 +63,14 @@ public class CameraWindowTest {
 
     @Test
     public void captureOptionsKeepKeysWithValues() {
-        Option ae = fl2.toOption(CaptureRequest.CONTROL_AE_MODE);
+        Option ae = CaptureRequestOptions.toOption(CaptureRequest.CONTROL_AE_MODE);
         assertEquals("camera2.captureRequest.option.android.control.aeMode", ae.optionId);
         assertSame(CaptureRequest.CONTROL_AE_MODE, ae.token);
         OptionBundle bundle = new OptionBundle();
         bundle.options.put(new Option("plain", Integer.class, null), 5);
         bundle.options.put(ae, 1);
-        bundle.options.put(fl2.toOption(CaptureRequest.CONTROL_AF_MODE), null);
-        assertEquals(Collections.singletonMap(CaptureRequest.CONTROL_AE_MODE, 1), fl2.toCaptureOptions(bundle));
+        bundle.options.put(CaptureRequestOptions.toOption(CaptureRequest.CONTROL_AF_MODE), null);
+        assertEquals(Collections.singletonMap(CaptureRequest.CONTROL_AE_MODE, 1), CaptureRequestOptions.toCaptureOptions(bundle));
     }
 
     @Test

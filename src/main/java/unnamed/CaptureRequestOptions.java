@@ -5,9 +5,8 @@ import android.hardware.camera2.CaptureRequest;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-public abstract class fl2 {
+public abstract class CaptureRequestOptions {
     public static final Option toOption(CaptureRequest.Key key) {
-        key.getClass();
         String id = "camera2.captureRequest.option." + key.getName();
         return new Option(id, Object.class, key);
     }
