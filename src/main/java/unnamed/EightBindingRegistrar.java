@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class EightBindingRegistrar implements u81 {
+import com.google.firebase.encoders.ObjectEncoder;
+
+public final class EightBindingRegistrar implements ObjectEncoder {
     public static final EightBindingRegistrar INSTANCE;
 
     @Override
     public final void encode(Object obj, Object obj2) {
         // Always throws; the instance only triggers the registrations below.
-        throw yu.f(obj);
+        throw EncoderErrors.cannotEncode(obj);
     }
 
     static {

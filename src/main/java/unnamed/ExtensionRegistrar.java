@@ -1,16 +1,18 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoder;
+
 /**
  * Each registration is built on its own, one per rule number 1 through 6, all with default
  * options.
  */
-public final class ExtensionRegistrar implements u81 {
+public final class ExtensionRegistrar implements ObjectEncoder {
 	public static final ExtensionRegistrar INSTANCE = new ExtensionRegistrar();
 	
 	@Override
 	public void encode(final Object instance, final Object out) {
-		// Always throws whatever yu.f returns; nothing is ever written to out.
-		throw yu.f(instance);
+		// Always throws whatever EncoderErrors.cannotEncode returns; nothing is ever written to out.
+		throw EncoderErrors.cannotEncode(instance);
 	}
 	
 	static {

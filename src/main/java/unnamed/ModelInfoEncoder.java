@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoder;
+
 import java.io.IOException;
 import java.util.HashMap;
 
 /**
  * Encodes model info as the fields modelType, isDownloaded and modelName.
  */
-public final class ModelInfoEncoder implements u81 {
+public final class ModelInfoEncoder implements ObjectEncoder {
     public static final ModelInfoEncoder INSTANCE = new ModelInfoEncoder();
     public static final EncodedField modelTypeKey;
     public static final EncodedField isDownloadedKey;
@@ -35,7 +37,7 @@ public final class ModelInfoEncoder implements u81 {
     public final void encode(Object obj, Object encoder) throws IOException {
         // Any object other than a ModelInfo throws ClassCastException here.
         ModelInfo modelInfo = (ModelInfo) obj;
-        v81 objectEncoderContext = (v81) encoder;
+        EncoderContext objectEncoderContext = (EncoderContext) encoder;
         objectEncoderContext.add(modelTypeKey, modelInfo.modelType);
         objectEncoderContext.add(isDownloadedKey, modelInfo.downloaded);
         objectEncoderContext.add(modelNameKey, null);

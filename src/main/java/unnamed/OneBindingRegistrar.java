@@ -1,12 +1,14 @@
 package unnamed;
 
-public final class OneBindingRegistrar implements u81 {
+import com.google.firebase.encoders.ObjectEncoder;
+
+public final class OneBindingRegistrar implements ObjectEncoder {
     public static final OneBindingRegistrar INSTANCE;
 
     @Override
     public final void encode(Object obj, Object obj2) {
         // Always throws; the instance only triggers the registration below.
-        throw yu.f(obj);
+        throw EncoderErrors.cannotEncode(obj);
     }
 
     static {

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ProtoConfigurator implements u81 {
+import com.google.firebase.encoders.ObjectEncoder;
+
+public final class ProtoConfigurator implements ObjectEncoder {
     public static final ProtoConfigurator INSTANCE = new ProtoConfigurator();
 
     static {
@@ -29,7 +31,7 @@ public final class ProtoConfigurator implements u81 {
 
     @Override
     public final void encode(Object obj, Object obj2) {
-        // Always throws, using what yu.f returns for the value.
-        throw yu.f(obj);
+        // Always throws, using what EncoderErrors.cannotEncode returns for the value.
+        throw EncoderErrors.cannotEncode(obj);
     }
 }

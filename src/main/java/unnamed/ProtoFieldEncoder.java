@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoder;
+
 /**
  * Registers six EncodingRule entries for ProtoMessage, tags 1 to 6, with default options. encode never
  * writes anything; it always throws.
  */
-public final class ProtoFieldEncoder implements u81 {
+public final class ProtoFieldEncoder implements ObjectEncoder {
     public static final ProtoFieldEncoder INSTANCE = new ProtoFieldEncoder();
 
     static {
@@ -33,6 +35,6 @@ public final class ProtoFieldEncoder implements u81 {
 
     @Override
     public final void encode(Object obj, Object encoder) {
-        throw yu.f(obj);
+        throw EncoderErrors.cannotEncode(obj);
     }
 }

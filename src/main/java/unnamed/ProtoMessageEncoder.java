@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.google.firebase.encoders.ObjectEncoder;
+
 /**
  * Registers five EncodingRule entries for ProtoMessage, tags 1 to 5, all with default options.
  * encode never writes anything; it always throws.
  */
-public final class ProtoMessageEncoder implements u81 {
+public final class ProtoMessageEncoder implements ObjectEncoder {
     public static final ProtoMessageEncoder INSTANCE = new ProtoMessageEncoder();
 
     static {
@@ -32,6 +34,6 @@ public final class ProtoMessageEncoder implements u81 {
 
     @Override
     public final void encode(Object obj, Object encoder) {
-        throw yu.f(obj);
+        throw EncoderErrors.cannotEncode(obj);
     }
 }

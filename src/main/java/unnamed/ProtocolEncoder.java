@@ -1,10 +1,12 @@
 package unnamed;
 
-public final class ProtocolEncoder implements u81 {
+import com.google.firebase.encoders.ObjectEncoder;
+
+public final class ProtocolEncoder implements ObjectEncoder {
     @Override
     public final void encode(Object Object, Object ObjectEncoderContext) {
         // Encoding always throws; no object is ever written by this encoder.
-        throw yu.f(Object);
+        throw EncoderErrors.cannotEncode(Object);
     }
 
     static {

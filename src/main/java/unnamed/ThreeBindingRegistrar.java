@@ -1,13 +1,15 @@
 package unnamed;
 
-public final class ThreeBindingRegistrar implements u81 {
+import com.google.firebase.encoders.ObjectEncoder;
+
+public final class ThreeBindingRegistrar implements ObjectEncoder {
     public static final ThreeBindingRegistrar INSTANCE;
 
     @Override
     public final void encode(Object obj, Object obj2) {
         // Always throws; the instance exists only so that class loading runs the registrations
         // below.
-        throw yu.f(obj);
+        throw EncoderErrors.cannotEncode(obj);
     }
 
     static {

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import com.google.firebase.encoders.ObjectEncoder;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
@@ -28,9 +29,9 @@ public class EncoderTest {
                 Map d = (Map) EncoderConfig.registered.get(from + i);
                 assertEquals(name, i + 1, ((EncodingRule) d.get(ProtoMessage.class)).tag);
             }
-            u81 enc = (u81) cls.getField("INSTANCE").get(null);
+            ObjectEncoder enc = (ObjectEncoder) cls.getField("INSTANCE").get(null);
             try {
-                enc.encode("value-42", new v81());
+                enc.encode("value-42", new EncoderContext());
                 fail(name);
             } catch (RuntimeException e) {
                 assertTrue(name, e.getMessage().contains("value-42"));
@@ -43,7 +44,7 @@ public class EncoderTest {
         ModelInfo info = new ModelInfo();
         info.modelType = "TRANSLATE";
         info.downloaded = true;
-        v81 ctx = new v81();
+        EncoderContext ctx = new EncoderContext();
         ModelInfoEncoder.INSTANCE.encode(info, ctx);
         Object[] names = new Object[3], tags = new Object[3];
         int i = 0;

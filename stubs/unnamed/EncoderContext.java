@@ -3,7 +3,7 @@ package unnamed;
 
 import java.util.LinkedHashMap;
 
-public class v81 {
+public class EncoderContext {
     public final LinkedHashMap fields = new LinkedHashMap();
 
     public void add(EncodedField field, Object value) {
