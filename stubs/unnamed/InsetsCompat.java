@@ -4,6 +4,8 @@ package unnamed;
 import android.view.View;
 import android.view.WindowInsets;
 
+import java.util.Objects;
+
 public final class InsetsCompat {
     public final WindowInsets insets;
 
@@ -22,6 +24,6 @@ public final class InsetsCompat {
 
     // InsetsListener compares with the last insets to skip repeated ones.
     public boolean equals(Object o) {
-        return o instanceof InsetsCompat && eb3.a(insets, ((InsetsCompat) o).insets);
+        return o instanceof InsetsCompat && Objects.equals(insets, ((InsetsCompat) o).insets);
     }
 }

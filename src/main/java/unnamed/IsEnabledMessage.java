@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.Objects;
+
 public final class IsEnabledMessage {
 	
 	public final Boolean enabled;
@@ -18,7 +20,7 @@ public final class IsEnabledMessage {
 		if (this == o)
 			return true;
 		final IsEnabledMessage other = (IsEnabledMessage)o;
-		if (!eb3.a(enabled, other.enabled))
+		if (!Objects.equals(enabled, other.enabled))
 			return false;
 		return true;
 	}
@@ -28,7 +30,7 @@ public final class IsEnabledMessage {
 	{
 		// The class hash is mixed in, so equal flags in other message types still hash
 		// differently.
-		return IsEnabledMessage.class.hashCode() * 31 + (0 + eb3.b(enabled));
+		return IsEnabledMessage.class.hashCode() * 31 + Objects.hashCode(enabled);
 	}
 	
 	@Override

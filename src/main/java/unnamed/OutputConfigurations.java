@@ -2,6 +2,7 @@ package unnamed;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.Objects;
 
 public final class OutputConfigurations {
     public final ArrayList allOutputs;
@@ -20,11 +21,11 @@ public final class OutputConfigurations {
         if (this != o) {
             if (o instanceof OutputConfigurations) {
                 OutputConfigurations outputConfigurations = (OutputConfigurations) o;
-                // postviewOutput may be null, so it is compared through eb3.a. The
+                // postviewOutput may be null, so it is compared through Objects.equals. The
                 // other three fields are dereferenced and must be non-null. List equality depends
                 // on order; map equality does not, even though LinkedHashMap keeps insertion
                 // order.
-                if (this.allOutputs.equals(outputConfigurations.allOutputs) && this.deferredOutputs.equals(outputConfigurations.deferredOutputs) && eb3.a(this.postviewOutput, outputConfigurations.postviewOutput) && this.outputSurfaceMap.equals(outputConfigurations.outputSurfaceMap)) return true;
+                if (this.allOutputs.equals(outputConfigurations.allOutputs) && this.deferredOutputs.equals(outputConfigurations.deferredOutputs) && Objects.equals(this.postviewOutput, outputConfigurations.postviewOutput) && this.outputSurfaceMap.equals(outputConfigurations.outputSurfaceMap)) return true;
             }
             return false;
         }

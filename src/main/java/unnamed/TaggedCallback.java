@@ -74,7 +74,7 @@ public final class TaggedCallback implements ResultFunction {
                 Network network2 = (Network) obj;
                 NetworkCapabilities networkCapabilities = connectivityManager.getNetworkCapabilities(network2);
                 StringBuilder sb = new StringBuilder();
-                if (eb3.a(network2, network)) {
+                if (Objects.equals(network2, network)) {
                     sb.append('*');
                 }
                 if (networkCapabilities != null && networkCapabilities.hasTransport(4)) {
