@@ -70,8 +70,8 @@ public class Start {
         CodecConfiguration configuration = renderer.configureCodec(info, new Format(builder), null, 1f);
         MediaCodec codec = MediaCodec.createByCodecName(info.name);
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", 720, 576);
-        for (int i = 0; i < configuration.format.q.size(); i++) {
-            format.setByteBuffer("csd-" + i, ByteBuffer.wrap(configuration.format.q.get(i)));
+        for (int i = 0; i < configuration.format.initializationData.size(); i++) {
+            format.setByteBuffer("csd-" + i, ByteBuffer.wrap(configuration.format.initializationData.get(i)));
         }
         codec.configure(format, null, null, 0);
         VideoDecoder decoder = renderer.createDecoder(configuration, new PlatformDecoder(codec));

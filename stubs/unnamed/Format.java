@@ -1,22 +1,22 @@
-// Stand-in for the media player's format: sample MIME type (n) and initialization data (q).
+// Stand-in for the media player's format: sample MIME type and initialization data.
 package unnamed;
 
 import java.util.List;
 
 public final class Format {
-    public final String n;
-    public final List<byte[]> q;
+    public final String sampleMimeType;
+    public final List<byte[]> initializationData;
 
     public Format(FormatBuilder builder) {
-        this.n = builder.sampleMimeType;
-        this.q = builder.initializationData;
+        this.sampleMimeType = builder.sampleMimeType;
+        this.initializationData = builder.initializationData;
     }
 
     /** A builder holding this format's values. */
-    public FormatBuilder a() {
+    public FormatBuilder buildUpon() {
         FormatBuilder builder = new FormatBuilder();
-        builder.sampleMimeType = n;
-        builder.initializationData = q;
+        builder.sampleMimeType = sampleMimeType;
+        builder.initializationData = initializationData;
         return builder;
     }
 }

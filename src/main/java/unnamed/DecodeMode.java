@@ -26,7 +26,7 @@ public final class DecodeMode {
 
     /** The SPS in csd-0, or null when there is none that can be read. */
     public static SeqParameterSet readSps(Format format) {
-        List<byte[]> csd = format.q;
+        List<byte[]> csd = format.initializationData;
         if (csd.isEmpty()) return null;
         byte[] b = csd.get(0);
         int start = startCodeLength(b);
@@ -41,7 +41,7 @@ public final class DecodeMode {
             default:
                 return false;
         }
-        if (!"video/avc".equals(format.n)) return false;
+        if (!"video/avc".equals(format.sampleMimeType)) return false;
         synchronized (DecoderLog.lock) {
             DecoderLog.current.asVlc = variant + " on " + codecName;
         }

@@ -95,7 +95,7 @@ public final class SpsCorrectingDecoder extends CodecRenderer {
     public final int adjustCodecFlags(CodecSelector codec, Format format) throws CodecQueryException {
         int flags = super.adjustCodecFlags(codec, format);
         if (DecodeMode.isRestricted(DecodeMode.current)) {
-            if ("video/avc".equals(format.n)) {
+            if ("video/avc".equals(format.sampleMimeType)) {
                 SeqParameterSet sps = DecodeMode.readSps(format);
                 // An SPS that cannot be read counts as progressive, so the bit is cleared for it
                 // as well.
@@ -126,7 +126,7 @@ public final class SpsCorrectingDecoder extends CodecRenderer {
         activeSps = null;
         asVlc = false;
         Format effectiveFormat;
-        if ("video/avc".equals(format.n)) {
+        if ("video/avc".equals(format.sampleMimeType)) {
             avcMode = true;
             // Only set for AVC; for other streams it keeps the value from the last AVC configure.
             decoderMaxLevel = getMaxDecoderLevel(codecInfo);
@@ -146,7 +146,7 @@ public final class SpsCorrectingDecoder extends CodecRenderer {
                 asVlc = true;
                 effectiveFormat = format;
             } else {
-                List<byte[]> csd = format.q;
+                List<byte[]> csd = format.initializationData;
                 boolean csdChanged = false;
                 // Once this becomes true for one SPS it stays true for every later csd entry.
                 boolean correctionNeeded = SpsFixConfig.spsFix;
@@ -216,7 +216,7 @@ public final class SpsCorrectingDecoder extends CodecRenderer {
                     // correction is on, so that in-band SPS get corrected.
                     finalFormat = correctionNeeded && !csd.isEmpty() ? format : null;
                 } else {
-                    FormatBuilder formatBuilder = format.a();
+                    FormatBuilder formatBuilder = format.buildUpon();
                     formatBuilder.initializationData = newCsd;
                     finalFormat = new Format(formatBuilder);
                 }
@@ -240,7 +240,7 @@ public final class SpsCorrectingDecoder extends CodecRenderer {
     @Override
     public VideoDecoder createDecoder(CodecConfiguration configuration, VideoDecoder platform) {
         if (!avcMode || asVlc) return platform;
-        List<byte[]> csd = configuration.format.q;
+        List<byte[]> csd = configuration.format.initializationData;
         SeqParameterSet parsed = DecodeMode.readSps(configuration.format);
         byte[] csd0 = parsed == null ? null : csd.get(0);
         byte[] sps = csd0 == null ? null : Arrays.copyOfRange(csd0, DecodeMode.startCodeLength(csd0), csd0.length);

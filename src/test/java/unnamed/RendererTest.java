@@ -64,7 +64,7 @@ public class RendererTest {
     public void configureCodec() {
         open(1, "A");
         // interlaced + rewriteRefs: corrected with spsFix off
-        assertArrayEquals(annexB(sps(41, 8, true)), conf(fmt(AVC, annexB(I30), PPS)).q.get(0));
+        assertArrayEquals(annexB(sps(41, 8, true)), conf(fmt(AVC, annexB(I30), PPS)).initializationData.get(0));
         assertTrue(r.spsCorrected);
         DecodeStats s = DecoderLog.current;
         assertTrue(s.codec.equals("dec") && s.startTimeMillis > 0);
