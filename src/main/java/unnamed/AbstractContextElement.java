@@ -26,8 +26,7 @@ public abstract class AbstractContextElement extends ContextBase implements Elem
             // This matches this element's own key, or a sub-key whose topKey is it; castFunction
             // then decides whether the element qualifies.
             if (this.key == k || k.topKey == this.key) {
-                Element e = (Element) k.castFunction.apply(this);
-                return e != null ? e : null;
+                return (Element) k.castFunction.apply(this);
             }
             return null;
         }
@@ -50,10 +49,10 @@ public abstract class AbstractContextElement extends ContextBase implements Elem
             if (this.key == k || k.topKey == this.key) {
                 // The result is the empty context only when the cast yields an element; otherwise
                 // this element is kept.
-                return (Context) ((Element) k.castFunction.apply(this)) != null ? (Context) EmptyContext.INSTANCE : this;
+                return (Element) k.castFunction.apply(this) != null ? EmptyContext.INSTANCE : this;
             }
             return this;
         }
-        return Keys.Root == key ? (Context) EmptyContext.INSTANCE : this;
+        return Keys.Root == key ? EmptyContext.INSTANCE : this;
     }
 }

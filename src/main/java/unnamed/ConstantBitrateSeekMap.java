@@ -41,7 +41,7 @@ public final class ConstantBitrateSeekMap implements SeekMap, SeekableSource {
 		this.averageBitrate = bitrate;
 		this.frameSize = frameSize;
 		this.seekableWithoutLength = allowSeeksIfLengthUnknown;
-		this.dataEndPosition = inputLength == -1L ? -1L : inputLength;
+		this.dataEndPosition = inputLength;
 	}
 
 	@Override

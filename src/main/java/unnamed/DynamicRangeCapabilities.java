@@ -4,7 +4,6 @@ import android.hardware.camera2.params.DynamicRangeProfiles;
 import android.util.Log;
 
 import java.util.Collections;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -32,7 +31,6 @@ public final class DynamicRangeCapabilities implements DynamicRangeSource {
 
     @Override
     public final Set getConstraints(DynamicRange range) {
-        LinkedHashMap table = DynamicRangeTable.profileToRange;
         Long profile = DynamicRangeTable.toProfile(range, profiles);
         // A range with no matching profile is passed to the helper, with the range appended to the
         // message.

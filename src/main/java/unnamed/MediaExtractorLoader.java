@@ -2,8 +2,6 @@ package unnamed;
 
 import android.os.Handler;
 
-import java.util.Objects;
-
 /**
  * Loads one RTSP track by feeding RTP packets from a channel into an extractor. It stops on cancel
  * or when a read returns -1.
@@ -46,7 +44,7 @@ public final class MediaExtractorLoader implements LoadTask {
                 RtpChannel rtpChannel = this.channelFactory.createChannel(this.trackId);
                 this.channel = rtpChannel;
                 this.handler.post(new DeferredCall(this, rtpChannel.transportInfo(), this.channel, 13));
-                this.input = new DefaultInput(Objects.requireNonNull(this.channel), 0L, -1L);
+                this.input = new DefaultInput(this.channel, 0L, -1L);
                 RtpPacketExtractor packetExtractor = new RtpPacketExtractor(this.track.format, this.trackId);
                 this.extractor = packetExtractor;
                 packetExtractor.init(this.output);
@@ -56,14 +54,11 @@ public final class MediaExtractorLoader implements LoadTask {
                 // and then cleared.
                 if (this.pendingSeekPosition != -9223372036854775807L) {
                     RtpPacketExtractor seekExtractor = this.extractor;
-                    seekExtractor.getClass();
                     seekExtractor.seek(this.nextRtpTimestamp, this.pendingSeekPosition);
                     this.pendingSeekPosition = -9223372036854775807L;
                 }
                 RtpPacketExtractor readExtractor = this.extractor;
-                readExtractor.getClass();
                 DefaultInput defaultInput = this.input;
-                defaultInput.getClass();
                 if (readExtractor.read(defaultInput, new ReadPosition(0)) == -1) {
                     break;
                 }

@@ -15,21 +15,13 @@ public final class ModelInfoEncoder implements ObjectEncoder {
     public static final EncodedField modelNameKey;
 
     static {
-        Class<ProtoMessage> type;
-        EncodeOptions options;
-        type = ProtoMessage.class;
-        options = EncodeOptions.DEFAULT;
         // Each key's descriptor is a snapshot of a map holding one EncodingRule. The tags 1, 2 and 3
         // follow modelType, isDownloaded and modelName.
-        HashMap map = EncoderConfig.configure(type, new EncodingRule(1, options));
+        HashMap map = EncoderConfig.configure(ProtoMessage.class, new EncodingRule(1, EncodeOptions.DEFAULT));
         modelTypeKey = new EncodedField("modelType", EncoderConfig.snapshot(map));
-        type = ProtoMessage.class;
-        options = EncodeOptions.DEFAULT;
-        HashMap map1 = EncoderConfig.configure(type, new EncodingRule(2, options));
+        HashMap map1 = EncoderConfig.configure(ProtoMessage.class, new EncodingRule(2, EncodeOptions.DEFAULT));
         isDownloadedKey = new EncodedField("isDownloaded", EncoderConfig.snapshot(map1));
-        type = ProtoMessage.class;
-        options = EncodeOptions.DEFAULT;
-        HashMap map2 = EncoderConfig.configure(type, new EncodingRule(3, options));
+        HashMap map2 = EncoderConfig.configure(ProtoMessage.class, new EncodingRule(3, EncodeOptions.DEFAULT));
         modelNameKey = new EncodedField("modelName", EncoderConfig.snapshot(map2));
     }
 

@@ -42,7 +42,6 @@ public final class RtspConnection implements Closeable {
     }
 
     public final void send(FixedList message) {
-        this.sender.getClass();
         MessageSender messageSender = this.sender;
         messageSender.getClass();
         // The message is encoded as UTF-8 here, and the write is posted to the sender's handler.
