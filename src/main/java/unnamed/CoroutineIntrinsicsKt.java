@@ -5,9 +5,9 @@ public abstract class CoroutineIntrinsicsKt {
      * Sentinel meaning no thread elements were captured; it is compared by identity.
      */
     public static final Marker noThreadElements = new Marker("NO_THREAD_ELEMENTS", 2);
-    public static final FoldOperation indexKey = new FoldOperation(6);
-    public static final FoldOperation sizeKey = new FoldOperation(7);
-    public static final FoldOperation limitKey = new FoldOperation(8);
+    public static final FoldOperation countAll = new FoldOperation(6);
+    public static final FoldOperation findOne = new FoldOperation(7);
+    public static final FoldOperation updateState = new FoldOperation(8);
 
     /**
      * The sentinel state returns at once. A state that is neither the sentinel nor a ThreadState
@@ -16,7 +16,7 @@ public abstract class CoroutineIntrinsicsKt {
     public static final void checkCompleted(Context context, Object state) {
         if (state != noThreadElements) {
             if (!(state instanceof ThreadState)) {
-                context.fold(null, sizeKey).getClass();
+                context.fold(null, findOne).getClass();
                 CodecConfigHandler.throwIllegalState();
                 return;
             }
@@ -29,8 +29,8 @@ public abstract class CoroutineIntrinsicsKt {
         }
     }
 
-    public static final Object readResult(Context context) {
-        Object result = context.fold(0, indexKey);
+    public static final Object threadContextElements(Context context) {
+        Object result = context.fold(0, countAll);
         result.getClass();
         return result;
     }
@@ -40,7 +40,7 @@ public abstract class CoroutineIntrinsicsKt {
      */
     public static final Object resolveState(Context context, Object state) {
         if (state == null) {
-            state = readResult(context);
+            state = threadContextElements(context);
         }
         // Identity check against the cached boxed zero
         if (state == Integer.valueOf(0)) {
@@ -49,7 +49,7 @@ public abstract class CoroutineIntrinsicsKt {
         // Any other integer builds a ThreadState sized by it and folds it through the context. Any
         // non-integer fails.
         if (state instanceof Integer) {
-            return context.fold(new ThreadState(((Number) state).intValue(), context), limitKey);
+            return context.fold(new ThreadState(((Number) state).intValue(), context), updateState);
         }
         CodecConfigHandler.throwIllegalState();
         return null;

@@ -4,9 +4,9 @@ import com.google.firebase.encoders.ObjectEncoder;
 
 public final class ProtocolEncoder implements ObjectEncoder {
     @Override
-    public final void encode(Object Object, Object ObjectEncoderContext) {
+    public final void encode(Object obj, Object obj2) {
         // Encoding always throws; no object is ever written by this encoder.
-        throw EncoderErrors.cannotEncode(Object);
+        throw EncoderErrors.cannotEncode(obj);
     }
 
     static {

@@ -7,8 +7,8 @@ public final class SuspendContinuation extends ContinuationImpl {
     public Object result;
     public CoroutineDelegate delegate;
 
-    public SuspendContinuation(SuspendFunction function, ContinuationImpl resumeWith) {
-        super(resumeWith);
+    public SuspendContinuation(SuspendFunction function, ContinuationImpl completion) {
+        super(completion);
         this.function = function;
     }
 

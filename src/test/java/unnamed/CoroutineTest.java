@@ -82,7 +82,7 @@ public class CoroutineTest {
                 return null;
             }
         };
-        assertEquals(2, CoroutineIntrinsicsKt.readResult(ctx));
+        assertEquals(2, CoroutineIntrinsicsKt.threadContextElements(ctx));
         assertSame(CoroutineIntrinsicsKt.noThreadElements, CoroutineIntrinsicsKt.resolveState(ctx, 0));
         // A null state is the context's count: a ThreadState of both thread-context elements.
         ThreadState state = (ThreadState) CoroutineIntrinsicsKt.resolveState(ctx, null);
