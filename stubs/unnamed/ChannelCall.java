@@ -2,7 +2,7 @@
 package unnamed;
 
 public final class ChannelCall {
-    public final Object method;
+    public final String method;
     public final Object arguments;
 
     public ChannelCall(String method, Object arguments) {

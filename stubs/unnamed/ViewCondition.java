@@ -4,5 +4,5 @@ package unnamed;
 import android.view.View;
 
 public interface ViewCondition {
-    boolean onSystemWindowInsets(View view);
+    boolean test(View view);
 }

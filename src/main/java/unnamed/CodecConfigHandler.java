@@ -24,8 +24,8 @@ public final class CodecConfigHandler implements ValueConsumer, CallHandler, Val
         this.mode = 15;
     }
 
-    public CodecConfigHandler(int i) {
-        this.mode = i;
+    public CodecConfigHandler(int mode) {
+        this.mode = mode;
     }
 
     /**
@@ -45,7 +45,7 @@ public final class CodecConfigHandler implements ValueConsumer, CallHandler, Val
 
     public static void throwIllegalState(String message, Object value) {
         String text = new StringBuilder(message).append(value).toString();
-        throw new IllegalStateException(text.toString());
+        throw new IllegalStateException(text);
     }
 
     /**
@@ -65,7 +65,7 @@ public final class CodecConfigHandler implements ValueConsumer, CallHandler, Val
 
     public static void throwIllegalArgument(String message, Object value) {
         String text = new StringBuilder(message).append(value).toString();
-        throw new IllegalArgumentException(text.toString());
+        throw new IllegalArgumentException(text);
     }
 
     public static void throwFailure(String message) throws FailureException {
@@ -85,45 +85,45 @@ public final class CodecConfigHandler implements ValueConsumer, CallHandler, Val
         // Mode 6 handles the decoder-config methods. Every other mode only answers "on".
         switch (this.mode) {
             case 6:
-                if ("set".equals((String) call.method)) {
+                if ("set".equals(call.method)) {
                     Object arguments = call.arguments;
                     // A non-numeric argument counts as 0. Only 1 and 2 are kept as levels; 3 or
                     // -1, for example, store 0.
                     int num = arguments instanceof Number ? ((Number) arguments).intValue() : 0;
                     SpsFixConfig.level = (num == 1 || num == 2) ? num : 0;
                     result.success(null);
-                } else if ("spsFix".equals((String) call.method)) {
+                } else if ("spsFix".equals(call.method)) {
                     // Only Boolean.TRUE turns this on. Null or any other value turns it off.
                     SpsFixConfig.spsFix = Boolean.TRUE.equals(call.arguments);
                     result.success(null);
-                } else if ("fieldPairs".equals((String) call.method)) {
+                } else if ("fieldPairs".equals(call.method)) {
                     // This uses the opposite default to spsFix: only an explicit false turns it
                     // off, and null leaves it on.
                     NalUnitScanner.fieldPairs = !Boolean.FALSE.equals(call.arguments);
                     result.success(null);
-                } else if ("variant".equals((String) call.method)) {
+                } else if ("variant".equals(call.method)) {
                     Object arguments = call.arguments;
                     // These defaults apply when the argument is not a map, or when "name" or
                     // "open" is missing or of the wrong type. The name is then "O" and the open
                     // number 0.
-                    String str = "O";
-                    int intValue = 0;
+                    String variantName = "O";
+                    int open = 0;
                     if (arguments instanceof Map) {
                         Map map = (Map) arguments;
                         Object nameValue = map.get("name");
                         Object openValue = map.get("open");
                         if (nameValue instanceof String) {
-                            str = (String) nameValue;
+                            variantName = (String) nameValue;
                         }
                         if (openValue instanceof Number) {
-                            intValue = ((Number) openValue).intValue();
+                            open = ((Number) openValue).intValue();
                         }
                     }
                     // A name DecodeMode does not know is stored as an empty string.
-                    DecodeMode.current = DecodeMode.isKnown(str) ? str : "";
+                    DecodeMode.current = DecodeMode.isKnown(variantName) ? variantName : "";
                     // Map the variant name to its preset; unknown names fall back to preset A
                     int variant;
-                    switch (str) {
+                    switch (variantName) {
                         case "B":
                             variant = 0;
                             break;
@@ -232,9 +232,9 @@ public final class CodecConfigHandler implements ValueConsumer, CallHandler, Val
                     }
                     // The session is logged under the open number, and the label is also the
                     // reply.
-                    DecoderLog.startSession(intValue, name);
+                    DecoderLog.startSession(open, name);
                     result.success(name);
-                } else if ("realtek".equals((String) call.method)) {
+                } else if ("realtek".equals(call.method)) {
                     try {
                         // Only the first listed AVC decoder counts. An empty list, a name without
                         // the "OMX.realtek." prefix, or any exception all give false.
@@ -251,7 +251,7 @@ public final class CodecConfigHandler implements ValueConsumer, CallHandler, Val
                         realtek = false;
                     }
                     result.success(realtek);
-                } else if ("chip".equals((String) call.method)) {
+                } else if ("chip".equals(call.method)) {
                     HashMap hashMap = new HashMap<>();
                     // Only the first decoder reported by the platform is inspected. With none, the
                     // decoder is "" and tunneled is false.
@@ -278,19 +278,19 @@ public final class CodecConfigHandler implements ValueConsumer, CallHandler, Val
                     hashMap.put("realtek", codecName == null || !codecName.startsWith("OMX.realtek.") ? false : realtek);
                     hashMap.put("tunneled", tunneled);
                     result.success(hashMap);
-                } else if ("inspect".equals((String) call.method)) {
+                } else if ("inspect".equals(call.method)) {
                     // The inspection runs on its own thread, not on the caller's. The task gets a
                     // main-looper handler along with the result.
                     Handler handler = new Handler(Looper.getMainLooper());
                     new Thread(new RetryTask(24, handler, result), "SolusChip").start();
-                } else if ("asVlc".equals((String) call.method)) {
+                } else if ("asVlc".equals(call.method)) {
                     String str;
                     // Session state is read only under DecoderLog.lock.
                     synchronized (DecoderLog.lock) {
                         str = DecoderLog.current.asVlc;
                     }
                     result.success(str);
-                } else if ("facts".equals((String) call.method)) {
+                } else if ("facts".equals(call.method)) {
                     Object arguments = call.arguments;
                     ArrayList facts;
                     // A numeric argument picks a session by open number. The current session is
@@ -323,7 +323,7 @@ public final class CodecConfigHandler implements ValueConsumer, CallHandler, Val
                 return;
             default:
                 // Sets the flag and replies true.
-                if ("on".equals((String) call.method)) {
+                if ("on".equals(call.method)) {
                     FeatureToggle.on = true;
                     result.success(Boolean.TRUE);
                 } else {
@@ -334,7 +334,7 @@ public final class CodecConfigHandler implements ValueConsumer, CallHandler, Val
     }
 
     @Override
-    public boolean onSystemWindowInsets(View view) {
+    public boolean test(View view) {
         // True only while the view has focus.
         return view.hasFocus();
     }
@@ -372,9 +372,8 @@ public final class CodecConfigHandler implements ValueConsumer, CallHandler, Val
         switch (this.mode) {
             case 14:
                 TimeOffsetAdjuster adjuster = new TimeOffsetAdjuster(0L);
-                ValueState state = ValueUtils.NONE;
                 FixedList formats = FixedList.DEFAULT;
-                ReverseIterable readerFactory = new ReverseIterable(0, formats, 2);
+                PayloadReaderFactory readerFactory = new PayloadReaderFactory(0, formats, 2);
                 MultiCallback parserFactory = FactoryDefaults.DEFAULT_FACTORY;
                 return new StreamExtractor[]{new TransportStreamExtractor(1, 1, parserFactory, adjuster, readerFactory)};
             default:

@@ -176,7 +176,7 @@ public class CodecConfigHandlerTest {
         View view = new View(RuntimeEnvironment.getApplication());
         WindowInsets insets = new WindowInsets.Builder().build();
         assertSame(insets, new InsetsListener(view, other).onApplyWindowInsets(view, insets));
-        assertFalse(other.onSystemWindowInsets(view));
+        assertFalse(other.test(view));
         assertThrows(NullPointerException.class, () -> other.accept(new PendingRequest(null)));
     }
 }

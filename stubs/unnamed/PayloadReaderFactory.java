@@ -1,7 +1,7 @@
 // Stand-in for the media player's transport-stream reader settings: flags, formats and a mode.
 package unnamed;
 
-public final class ReverseIterable {
-    public ReverseIterable(int flags, FixedList formats, int mode) {
+public final class PayloadReaderFactory {
+    public PayloadReaderFactory(int flags, FixedList formats, int mode) {
     }
 }
