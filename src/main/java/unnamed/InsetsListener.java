@@ -22,7 +22,7 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
         InsetsCallback callback = this.callback;
         // Below API 30, insets equal to the last stored ones still reach the callback. They skip
         // updating lastInsets and the view refresh below.
-        if (sdk < 30) {
+        if (sdk < Build.VERSION_CODES.R) {
             InsetsHelper.applyCompatCallback(insets, this.view);
             if (compatInsets.equals(this.lastInsets)) {
                 return callback.onApplyInsets(compatInsets).toWindowInsets();
@@ -30,10 +30,9 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
         }
         this.lastInsets = compatInsets;
         InsetsCompat applied = callback.onApplyInsets(compatInsets);
-        if (sdk >= 30) {
+        if (sdk >= Build.VERSION_CODES.R) {
             return applied.toWindowInsets();
         }
-        int apiLevel = ApiLevels.current;
         // This runs only below API 30, and only for insets that differ from the last ones stored.
         ViewUtils.refreshInsets(view);
         return applied.toWindowInsets();

@@ -77,19 +77,19 @@ public final class TaggedCallback implements ResultFunction {
                 if (Objects.equals(network2, network)) {
                     sb.append('*');
                 }
-                if (networkCapabilities != null && networkCapabilities.hasTransport(4)) {
+                if (networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)) {
                     sb.append('V');
                 }
-                if (networkCapabilities != null && networkCapabilities.hasTransport(1)) {
+                if (networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                     sb.append('W');
                 }
-                if (networkCapabilities != null && networkCapabilities.hasTransport(0)) {
+                if (networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
                     sb.append('C');
                 }
-                if (networkCapabilities != null && networkCapabilities.hasTransport(3)) {
+                if (networkCapabilities != null && networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)) {
                     sb.append('E');
                 }
-                if (networkCapabilities != null && networkCapabilities.hasCapability(12)) {
+                if (networkCapabilities != null && networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)) {
                     sb.append("+I");
                 }
                 return sb.toString();

@@ -34,8 +34,7 @@ public abstract class Utf8 {
                 result += (127 - c) >>> 31;
                 i++;
             } else {
-                int lengthStr = str.length();
-                while (i < lengthStr) {
+                while (i < length) {
                     int ch2 = str.charAt(i);
                     if (ch2 < 2048) {
                         result += (127 - ch2) >>> 31;
@@ -43,9 +42,9 @@ public abstract class Utf8 {
                         // Three bytes per char. For a surrogate pair the second char is skipped,
                         // so the pair totals 4.
                         result += 2;
-                        if (55296 <= ch2 && ch2 <= 57343) {
-                            if (Character.codePointAt(str, i) < 65536) {
-                                throw new Utf8EncodingException(i, lengthStr);
+                        if (Character.MIN_SURROGATE <= ch2 && ch2 <= Character.MAX_SURROGATE) {
+                            if (Character.codePointAt(str, i) < Character.MIN_SUPPLEMENTARY_CODE_POINT) {
+                                throw new Utf8EncodingException(i, length);
                             }
                             i++;
                         }
