@@ -53,13 +53,12 @@ public abstract class StallLog {
         }
         long duration = durationLong;
         Iterable iterable = ListUtilsKt.drop(2, lines);
-        List dest = new ArrayList();
+        List frames = new ArrayList();
         for (Object element : iterable) {
             if (!LineUtils.isBlank((String) element)) {
-                dest.add(element);
+                frames.add(element);
             }
         }
-        List frames = dest;
         if (frames.isEmpty()) {
             return null;
         }
@@ -68,7 +67,7 @@ public abstract class StallLog {
         if (age > 300 * 1000L || age < -4000L) {
             return null;
         }
-        StallRecord record = new StallRecord(0);
+        StallRecord record = new StallRecord();
         record.durationMs = duration;
         // With tolerated skew the age can be as low as -4000 ms; it is clamped so callers never
         // see a negative age.
@@ -88,10 +87,10 @@ public abstract class StallLog {
             lines.add(frame.getClassName() + "." + frame.getMethodName() + ":" + frame.getLineNumber());
         }
         // Only the first 30 frames are kept.
-        List tail = ListUtilsKt.take(30, lines);
+        List kept = ListUtilsKt.take(30, lines);
 
         // Layout must match readLastStall: timestamp, duration, then one frame per line.
-        String content = timeMs + "\n" + durationMs + "\n" + ListUtilsKt.joinToString(tail, "\n", null, null, null, 62);
+        String content = timeMs + "\n" + durationMs + "\n" + ListUtilsKt.joinToString(kept, "\n", null, null, null, 62);
         FileIo.writeText(tmp, content);
         tmp.renameTo(file);
     }
