@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ConsumerAdapter implements Consumer2 {
+import java.util.function.Consumer;
+
+public final class ConsumerAdapter implements Consumer {
     public final int kind;
     public final Object target;
     public final int value;
