@@ -161,7 +161,7 @@ public abstract class DecoderLog {
     /** Appends to the last fed sample, or keeps the line apart while nothing has been fed. */
     public static void addEventLine(String ev) {
         // This takes no lock itself; the callers shown here already hold lock.
-        String[] last = (String[]) current.recentSamples.peekLast();
+        String[] last = current.recentSamples.peekLast();
         if (last == null) {
             if (current.extraLines.size() < 6) {
                 current.extraLines.add(ev);
