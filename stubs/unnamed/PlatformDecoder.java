@@ -65,7 +65,7 @@ public final class PlatformDecoder implements VideoDecoder {
 
     /** A synchronous adapter takes no buffer-available listener. */
     @Override
-    public boolean offerRequest(Request2 request) {
+    public boolean offerRequest(OnBufferAvailableListener request) {
         return false;
     }
 

@@ -29,7 +29,7 @@ public interface VideoDecoder {
 
     void releaseOutputBuffer(int index);
 
-    boolean offerRequest(Request2 request);
+    boolean offerRequest(OnBufferAvailableListener request);
 
     ByteBuffer getOutputBuffer(int index);
 

@@ -346,7 +346,7 @@ public final class FieldPairingCodec implements VideoDecoder {
     }
 
     @Override
-    public final boolean offerRequest(Request2 request) {
+    public final boolean offerRequest(OnBufferAvailableListener request) {
         return modifiedCodec.offerRequest(request);
     }
 

@@ -681,7 +681,7 @@ public final class SpsRepairDecoder implements VideoDecoder {
 	}
 	
 	@Override
-	public boolean offerRequest(final Request2 request) {
+	public boolean offerRequest(final OnBufferAvailableListener request) {
 		return decoder.offerRequest(request);
 	}
 	

@@ -1,5 +1,5 @@
 // Stand-in for the media player's input-buffer-available listener.
 package unnamed;
 
-public interface Request2 {
+public interface OnBufferAvailableListener {
 }
