@@ -104,12 +104,12 @@ public final class FieldPairingCodec implements VideoDecoder {
             if (type == 7) {  // sps: an in-band one replaces the current config
                 // The SPS is copied from its header byte up to the NAL end, so the parser receives
                 // the header too.
-                int nal_len2 = nalEnd - nalHeaderPosition;
-                byte[] rbspOfNal = new byte[nal_len2];
-                for (int i = 0; i < nal_len2; i++) rbspOfNal[i] = input.get(nalHeaderPosition + i);
-                SeqParameterSet in_band_sps = SpsCodec.parse(rbspOfNal, 0, rbspOfNal.length);
-                if (in_band_sps != null) {
-                    spsConfig = in_band_sps;
+                int nalLength = nalEnd - nalHeaderPosition;
+                byte[] nal = new byte[nalLength];
+                for (int i = 0; i < nalLength; i++) nal[i] = input.get(nalHeaderPosition + i);
+                SeqParameterSet inBandSps = SpsCodec.parse(nal, 0, nal.length);
+                if (inBandSps != null) {
+                    spsConfig = inBandSps;
                 }
             } else if (type == 1 || type == 5) {
                 SeqParameterSet currentSps = spsConfig;
@@ -189,22 +189,19 @@ public final class FieldPairingCodec implements VideoDecoder {
 
         pendingFrameInfo = null;
 
-        int s = pendingSize;
-        long pS = pendingTimestamp;
-        int f = pendingFlags;
 
-        modifiedCodec.queueInputBuffer(i, s, pS, f);
+        modifiedCodec.queueInputBuffer(i, pendingSize, pendingTimestamp, pendingFlags);
         outputCount++;
         DecoderLog.recordFieldBuffer(mergedFieldCount, outputCount);
     }
 
     @Override
-    public final void queueSecureInputBuffer(int index, SampleBuffer sampleBuffer, long subjectiveTimestamp, int mediaType) {
+    public final void queueSecureInputBuffer(int index, SampleBuffer sampleBuffer, long presentationTimeUs, int flags) {
         // release the held-back buffer before anything else is queued
         flushPending();
         // The held field was released just before, so it still reaches the delegate ahead of this
         // sample.
-        modifiedCodec.queueSecureInputBuffer(index, sampleBuffer, subjectiveTimestamp, mediaType);
+        modifiedCodec.queueSecureInputBuffer(index, sampleBuffer, presentationTimeUs, flags);
 
     }
 
@@ -278,10 +275,9 @@ public final class FieldPairingCodec implements VideoDecoder {
         ((Buffer) pendingBuf).position(0);
         ((Buffer) pendingBuf).limit(totalMerged);
 
-        int pending_f = pendingIndex;
-        long pending_pS = pendingTimestamp;
+        int heldIndex = pendingIndex;
         // Timestamp stays the first field's; flags of both fields are OR'd.
-        int pending_f_f_f = pendingFlags | f;
+        int mergedFlags = pendingFlags | f;
 
         pendingIndex = -1;
 
@@ -291,7 +287,7 @@ public final class FieldPairingCodec implements VideoDecoder {
 
         // The pair goes out under the first field's index; the second index is never queued to the
         // delegate.
-        modifiedCodec.queueInputBuffer(pending_f, totalMerged, pending_pS, pending_f_f_f);
+        modifiedCodec.queueInputBuffer(heldIndex, totalMerged, pendingTimestamp, mergedFlags);
         mergedFieldCount++;
         pendingDrainIndex = index; // the second field's index is handed out again by dequeueInputBuffer()
 
@@ -328,9 +324,9 @@ public final class FieldPairingCodec implements VideoDecoder {
     @Override
     public final int dequeueInputBuffer() {
         if (pendingDrainIndex >= 0) {
-            int buffer = pendingDrainIndex;
+            int index = pendingDrainIndex;
             pendingDrainIndex = -1;
-            return buffer; // the index of a merged pair's second field
+            return index; // the index of a merged pair's second field
         }
         return modifiedCodec.dequeueInputBuffer();
     }
@@ -385,8 +381,8 @@ public final class FieldPairingCodec implements VideoDecoder {
     }
 
     @Override
-    public final void setOffset(int i, long worldOffset) {
-        modifiedCodec.setOffset(i, worldOffset);
+    public final void setOffset(int index, long renderTimeNs) {
+        modifiedCodec.setOffset(index, renderTimeNs);
     }
 
     @Override
@@ -395,8 +391,8 @@ public final class FieldPairingCodec implements VideoDecoder {
     }
 
     @Override
-    public final void setExtraData(ArrayList listeners) {
-        modifiedCodec.setExtraData(listeners);
+    public final void setExtraData(ArrayList list) {
+        modifiedCodec.setExtraData(list);
     }
 
     @Override
@@ -405,8 +401,8 @@ public final class FieldPairingCodec implements VideoDecoder {
     }
 
     @Override
-    public final void setInitialBuffers(ArrayList listeners) {
-        modifiedCodec.setInitialBuffers(listeners);
+    public final void setInitialBuffers(ArrayList list) {
+        modifiedCodec.setInitialBuffers(list);
     }
 
     @Override
