@@ -13,7 +13,6 @@ import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.HashSet;
-import java.util.Locale;
 
 public final class SpsRepairDecoder implements VideoDecoder {
 	public final VideoDecoder decoder;
@@ -22,10 +21,6 @@ public final class SpsRepairDecoder implements VideoDecoder {
 	 */
 	public final SparseArray inputBuffers = new SparseArray();
 
-	/**
-	 * drainPendingIdr and the switch in queueInputBuffer use these values as literals; keep them
-	 * in step.
-	 */
 	private static final int OFF = 0;          // deciding whether to repair
 	private static final int PRE_IDR = 1;      // gray IDR queued; waiting for the next picture
 	private static final int REWRITING = 2;    // past the repair; rewriting each SPS
@@ -34,7 +29,7 @@ public final class SpsRepairDecoder implements VideoDecoder {
 	public SeqParameterSet activeSps;
 	public final byte[] fallbackSpsBytes;
 	public final HashSet usedPpsIds;
-	public final int rewriteVariant;
+	public final int maxLevel;
 	public final boolean repairAllowed;
 	public final boolean raiseRefs;
 	
@@ -61,13 +56,13 @@ public final class SpsRepairDecoder implements VideoDecoder {
 	public int sampleCount;
 
 	public SpsRepairDecoder(final VideoDecoder decoder, final SeqParameterSet activeSps, final byte[] sps,
-	                 final HashSet usedPpsIds, final int rewriteVariant,
+	                 final HashSet usedPpsIds, final int maxLevel,
 	                 final boolean repairAllowed, final boolean raiseRefs) {
 		this.decoder = decoder;
 		this.activeSps = activeSps;
 		fallbackSpsBytes = sps;
 		this.usedPpsIds = usedPpsIds;
-		this.rewriteVariant = rewriteVariant;
+		this.maxLevel = maxLevel;
 		this.repairAllowed = repairAllowed;
 		this.raiseRefs = raiseRefs;
 	}
@@ -107,8 +102,7 @@ public final class SpsRepairDecoder implements VideoDecoder {
 				}
 				final int[] ids = NalWriter.readPpsIds(data, nalStart, scan);
 				if (ids == null) continue;
-				final Integer ppsIdValue = ids[0];
-				usedPpsIds.add(ppsIdValue);
+				usedPpsIds.add(ids[0]);
 			} else {
 				final int spsNalSize = scan - nalStart;
 				final byte[] sps = new byte[spsNalSize];
@@ -151,7 +145,7 @@ public final class SpsRepairDecoder implements VideoDecoder {
 			for (int i = 0; i < nalSize; ++i) {
 				sps[i] = data.get(nalStart + i);
 			}
-			final byte[] out = SpsCodec.rewrite(sps, nalSize, rewriteVariant, raiseRefs);
+			final byte[] out = SpsCodec.rewrite(sps, nalSize, maxLevel, raiseRefs);
 			// The same array back means the SPS needed no change.
 			if (out == sps)
 				continue;
@@ -204,7 +198,7 @@ public final class SpsRepairDecoder implements VideoDecoder {
 				pendingIndex = index;
 				leftover.clear();
 				
-				repairState = 3;
+				repairState = NO_REPAIR;
 				DecoderLog.setRepairStatus("not repaired: no room for the gray IDR");
 				break;
 			}
@@ -215,7 +209,7 @@ public final class SpsRepairDecoder implements VideoDecoder {
 				leftover.poll();
 				// Timestamps end just before the real sample: with two gray samples at T, they get
 				// T-2 and T-1.
-				decoder.queueInputBuffer(index, idr.length, repairedTimeUs - 1L - (long)leftover.size(), 0);
+				decoder.queueInputBuffer(index, idr.length, repairedTimeUs - 1L - leftover.size(), 0);
 				
 				synchronized (DecoderLog.lock) {
 					DecoderLog.current.grayFramesWritten++;
@@ -242,7 +236,7 @@ public final class SpsRepairDecoder implements VideoDecoder {
 	@Override
 	public void queueInputBuffer(final int index, final int size, final long presentationTimeUs, final int flags) {
 		// empty and end-of-stream samples pass through untouched
-		if (size <= 0 || (flags & 4) != 0) {
+		if (size <= 0 || (flags & MediaCodec.BUFFER_FLAG_END_OF_STREAM) != 0) {
 			decoder.queueInputBuffer(index, size, presentationTimeUs, flags);
 			return;
 		}
@@ -264,10 +258,10 @@ public final class SpsRepairDecoder implements VideoDecoder {
 		
 		int newSize = size;
 		switch (repairState) {
-			case 2:
+			case REWRITING:
 				newSize = rewriteSps(size, data);
 				break;
-			case 1:
+			case PRE_IDR:
 				if (header != null) {
 					// a P or I with a new frame_num ends the leading samples
 					if ((header.sliceType == 0 || header.sliceType == 2) && header.frameNum != lastFrameNum) {
@@ -383,7 +377,7 @@ public final class SpsRepairDecoder implements VideoDecoder {
 					
 					// Used only when the sample has no SPS ahead of its first slice.
 					if (sps == null && fallbackSpsBytes != null) {
-						sps = SpsCodec.rewrite(fallbackSpsBytes, fallbackSpsBytes.length, rewriteVariant, raiseRefs);
+						sps = SpsCodec.rewrite(fallbackSpsBytes, fallbackSpsBytes.length, maxLevel, raiseRefs);
 					}
 					if (sps == null) {
 						repairState = NO_REPAIR;
@@ -510,7 +504,6 @@ public final class SpsRepairDecoder implements VideoDecoder {
 						grayNals.add(p.toByteArray());
 					}
 					
-					Locale locale = Locale.US;
 					DecoderLog.setRepairStatus("REPAIRED at " + header.describe(true) + ": gray IDR "
 							+ activeSps.widthMbs * 16 + "x" + activeSps.heightMbs * 16 + " "
 							+ ((activeSps.interlaced && activeSps.mbaff) ? "mbaff frame" : "frame")
@@ -556,7 +549,6 @@ public final class SpsRepairDecoder implements VideoDecoder {
 		
 		int status = this.decoder.dequeueOutputBuffer(info);
 		if (status >= 0) {
-			long pts = info.presentationTimeUs;
 			
 			DecoderLog.recordOutputPicture();
 			if (!firstOutputSeen) {
@@ -567,7 +559,7 @@ public final class SpsRepairDecoder implements VideoDecoder {
 				} catch (RuntimeException runtimeException) {}
 			}
 		}
-		else if (status == -2) {
+		else if (status == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
 
 			try {
 				MediaFormat fmt = this.decoder.getOutputFormat();
@@ -658,7 +650,7 @@ public final class SpsRepairDecoder implements VideoDecoder {
 		// The held sample and gray samples go first; -1 tells the caller that no buffer is free
 		// yet.
 		if (repairIndex >= 0 && !drainPendingIdr()) {
-			return -1;
+			return MediaCodec.INFO_TRY_AGAIN_LATER;
 		}
 		
 		// A dropped leading sample's buffer is reused before a new one is asked for.
