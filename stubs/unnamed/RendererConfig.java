@@ -1,10 +1,10 @@
-// Stand-in for the media player's renderer configuration: debugEnabled says tunneled playback is on.
+// Stand-in for the media player's renderer configuration: tunneling says whether tunneled playback is on.
 package unnamed;
 
 public final class RendererConfig {
-    public final boolean debugEnabled;
+    public final boolean tunneling;
 
-    public RendererConfig(boolean debugEnabled) {
-        this.debugEnabled = debugEnabled;
+    public RendererConfig(boolean tunneling) {
+        this.tunneling = tunneling;
     }
 }

@@ -151,7 +151,7 @@ public abstract class DecoderLog {
                 + (s.outputFormat.isEmpty() ? "" : ", output format " + s.outputFormat)
                 + "; flushes " + s.flushCount
                 + (s.configuredCount > 1
-                        ? Preconditions.appendIntAndText(new StringBuilder("; configured "), s.configuredCount, " times")
+                        ? "; configured " + s.configuredCount + " times"
                         : "")
                 + "; input buffers " + (s.firstBufferCapacity / 1024) + " KB");
         lines.addAll(s.extraLines);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.media.MediaCodec;
 import android.media.MediaCodecInfo;
 import android.media.MediaCrypto;
 
@@ -43,8 +44,8 @@ public final class SpsCorrectingDecoder extends CodecRenderer {
     /** True when configure left the stream to the decoder as VLC would; no chain is built then. */
     public boolean asVlc;
 
-    public SpsCorrectingDecoder(RendererParams selector) {
-        super(selector);
+    public SpsCorrectingDecoder(RendererParams params) {
+        super(params);
     }
 
     /** @return the highest AVC level the codec advertises, as an H.264 level
@@ -138,7 +139,7 @@ public final class SpsCorrectingDecoder extends CodecRenderer {
                     stats.codec = codecName;
                     stats.startTimeMillis = System.currentTimeMillis();
                 } else {
-                    DecoderLog.addEventLine("\u2500\u2500 codec configured again (#" + DecoderLog.current.configuredCount + "): " + codecName);
+                    DecoderLog.addEventLine("\u2500\u2500 codec configured again (#" + stats.configuredCount + "): " + codecName);
                 }
             }
             if (DecodeMode.playsAsVlc(DecodeMode.current, codecInfo.name, format)) {
@@ -261,7 +262,7 @@ public final class SpsCorrectingDecoder extends CodecRenderer {
     public final void logSampleNals(SampleBuffer sb) {
         ByteBuffer b = sb.data;
         int end = b.limit();
-        java.lang.StringBuilder nals = new java.lang.StringBuilder();
+        StringBuilder nals = new StringBuilder();
         String slice = "";
         String sps = "";
         int recoveryFrames = -1;
@@ -292,7 +293,7 @@ public final class SpsCorrectingDecoder extends CodecRenderer {
                     if (!spsCorrected) {
                         // Correction is off: only report the SPS.
                         sps = fs == null ? " sps:unread"
-                                : Preconditions.appendIntAndText(new java.lang.StringBuilder(" sps:refs"), fs.maxNumRefFrames, " as-is");
+                                : " sps:refs" + fs.maxNumRefFrames + " as-is";
                     } else {
                         // Correct the SPS, reusing the last result while the SPS stays the same.
                         byte[] corrected;
@@ -411,11 +412,11 @@ public final class SpsCorrectingDecoder extends CodecRenderer {
             }
         }
         b.position(0);
-        String line = slice.concat(recoveryFrames >= 0 ? Preconditions.intWithText(recoveryFrames, " rp") : "");
+        String line = slice.concat(recoveryFrames >= 0 ? " " + recoveryFrames + " rp" : "");
         // Count the sample in the session stats and keep a one-line summary of it.
         {
             long pts = sb.timeUs;
-            boolean key = sb.hasFlag(1);
+            boolean key = sb.hasFlag(MediaCodec.BUFFER_FLAG_KEY_FRAME);
             String nalList = nals.toString();
             String sliceInfo = line;
             String spsNote = sps;
@@ -501,10 +502,8 @@ public final class SpsCorrectingDecoder extends CodecRenderer {
     @Override
     public final void onEnableState(boolean mandatory, boolean offloadSchedulingEnabled) {
         super.onEnableState(mandatory, offloadSchedulingEnabled);
-        RendererConfig dcc = this.rendererConfig;
-        boolean debugOn = dcc.debugEnabled;
         synchronized (DecoderLog.lock) {
-            DecoderLog.current.tunneled = debugOn;
+            DecoderLog.current.tunneled = rendererConfig.tunneling;
         }
     }
 }
