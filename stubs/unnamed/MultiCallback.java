@@ -1,4 +1,4 @@
-// Stand-in for the media player's small callbacks: kind 10 is the RTSP receiver loader's callback, kind 0 the transport-stream payload-reader factory.
+// Stand-in for the media player's small callbacks: kind 10 is the RTSP receiver loader's callback, kind 0 the transport-stream extractor's parser factory.
 package unnamed;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for the media player's transport-stream reader settings: flags, formats and a mode.
+// Stand-in for the media player's transport-stream payload reader factory: flags, formats and a mode.
 package unnamed;
 
 public final class PayloadReaderFactory {

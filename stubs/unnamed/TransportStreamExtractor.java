@@ -2,6 +2,6 @@
 package unnamed;
 
 public final class TransportStreamExtractor implements StreamExtractor {
-    public TransportStreamExtractor(int mode, int flags, MultiCallback payloadReaderFactory, TimeOffsetAdjuster adjuster, PayloadReaderFactory readerFactory) {
+    public TransportStreamExtractor(int mode, int flags, MultiCallback parserFactory, TimeOffsetAdjuster adjuster, PayloadReaderFactory readerFactory) {
     }
 }
