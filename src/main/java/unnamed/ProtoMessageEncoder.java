@@ -10,26 +10,11 @@ public final class ProtoMessageEncoder implements ObjectEncoder {
     public static final ProtoMessageEncoder INSTANCE = new ProtoMessageEncoder();
 
     static {
-        Class<ProtoMessage> type;
-        EncodeOptions options;
-        type = ProtoMessage.class;
-        options = EncodeOptions.DEFAULT;
-        EncoderConfig.register(EncoderConfig.configure(type, new EncodingRule(1, options)));
-        type = ProtoMessage.class;
-        options = EncodeOptions.DEFAULT;
-        EncoderConfig.register(EncoderConfig.configure(type, new EncodingRule(2, options)));
-
-        type = ProtoMessage.class;
-        options = EncodeOptions.DEFAULT;
-        EncoderConfig.register(EncoderConfig.configure(type, new EncodingRule(3, options)));
-
-        type = ProtoMessage.class;
-        options = EncodeOptions.DEFAULT;
-        EncoderConfig.register(EncoderConfig.configure(type, new EncodingRule(4, options)));
-
-        type = ProtoMessage.class;
-        options = EncodeOptions.DEFAULT;
-        EncoderConfig.register(EncoderConfig.configure(type, new EncodingRule(5, options)));
+        EncoderConfig.register(EncoderConfig.configure(ProtoMessage.class, new EncodingRule(1, EncodeOptions.DEFAULT)));
+        EncoderConfig.register(EncoderConfig.configure(ProtoMessage.class, new EncodingRule(2, EncodeOptions.DEFAULT)));
+        EncoderConfig.register(EncoderConfig.configure(ProtoMessage.class, new EncodingRule(3, EncodeOptions.DEFAULT)));
+        EncoderConfig.register(EncoderConfig.configure(ProtoMessage.class, new EncodingRule(4, EncodeOptions.DEFAULT)));
+        EncoderConfig.register(EncoderConfig.configure(ProtoMessage.class, new EncodingRule(5, EncodeOptions.DEFAULT)));
     }
 
     @Override
